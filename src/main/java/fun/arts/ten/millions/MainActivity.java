@@ -1,17 +1,25 @@
 package fun.arts.ten.millions;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.SharedPreferences;
+
 import fun.arts.andengine.utils.BaseLoadingScreen;
 import fun.arts.andengine.utils.BaseMainActivity;
 import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.resources.BaseAssets;
 import fun.arts.ten.millions.ad.AdManager;
+import fun.arts.ten.millions.ad.Banner;
+import fun.arts.ten.millions.ad.settings.AdSettings;
 import fun.arts.ten.millions.common.Closable;
 import fun.arts.ten.millions.core.BackgroundMusic;
+import fun.arts.ten.millions.core.SoundManager;
 import fun.arts.ten.millions.core.game.GameResult;
 import fun.arts.ten.millions.core.game.LoadingScreen;
-import fun.arts.ten.millions.core.resources.Assets;
+import fun.arts.ten.millions.core.game.QuestionDatabase;
+import fun.arts.ten.millions.util.assets.Assets;
 import fun.arts.ten.millions.core.resources.SceneFactory;
-import fun.arts.ten.millions.logic.ConfirmDialog;
+import fun.arts.ten.millions.dialogs.ConfirmDialog;
 import fun.arts.ten.millions.logic.Controller;
 import fun.arts.ten.millions.logic.Economy;
 import fun.arts.ten.millions.scene.GameScene;
@@ -45,6 +53,8 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	public static String PREF_TIME_VIDEO_AD_FOX = "time_video_ad_fox";
 	public static String PREF_COUNT_GAMES_VIDEO_AD_FOX = "caount_games_video_ad_fox";
 	public static String PREF_COUNT_START_BEFORE_ADBUDDIZ_AD = "PREF_COUNT_START_BEFORE_ADBUDDIZ_AD";
+	public static String PREF_PLAYER_NAME = "playerName";
+	public static String PREF_SOUND_ON = "soundOn";
 
 	public static boolean flagEnabled = false;
 	/**
@@ -60,6 +70,9 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	public static boolean isModeTwo() {
 		return mode == 2;
 	}
+	public static boolean canShowAds() {
+		return !isModeOne();
+	}
 	
 	
 	public Controller controller;
@@ -67,6 +80,33 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 
 	public AdManager adManager;
 	public SceneFactory resourceManager;
+
+	public static MainActivity instance;
+	public SharedPreferences prefs;
+	public SoundManager sounds;
+	public BackgroundMusic music;
+	public String playerName;
+	/** The name of the device's first account, or null when there is none. */
+	public String accountName;
+	public Banner banner;
+	private QuestionDatabase database;
+
+	/**
+	 * Ambient sound of a round: a() pauses it, c() resumes it. Nothing assigns it, so it stays null.
+	 */
+	public interface Ambience {
+		void a();
+		void c();
+	}
+	public Ambience ambience;
+	public static boolean ambienceOn = false;
+
+	public QuestionDatabase getDatabase() {
+		if (database == null) {
+			database = new QuestionDatabase(this);
+		}
+		return database;
+	}
 
 
 	private LoadingScene loadingScene = null;
@@ -82,7 +122,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 
 
 	public SceneFactory createResourceManager() {
-		return null;
+		return new SceneFactory();
 	}
 
 	public char[] getCharacters() {
@@ -111,6 +151,16 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	 */
 	@Override
 	public org.anddev.andengine.d.c.b o() {
+		instance = this;
+		prefs = getSharedPreferences("fun.arts.ten.millions", MODE_PRIVATE);
+		sounds = new SoundManager(this);
+		Account[] accounts = AccountManager.get(this).getAccounts();
+		if (accounts.length > 0) {
+			accountName = accounts[0].name;
+		}
+		banner = new Banner(this, "Реклама", false);
+		adManager = new AdManager(banner);
+		Settings2.googleAds = new AdSettings(this);
 
 		this.resourceManager = createResourceManager();
 		this.controller = new Controller(this.resourceManager);
@@ -206,7 +256,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 
 				music = new BackgroundMusic(this);
 				music.load();
-				sound.load();
+				sounds.load();
 				mainMenuScene = new MainMenuScene();
 				// Set last, because the timer in r() uses mainMenuScene as soon as this is true.
 				resourcesLoaded = true;
@@ -269,7 +319,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	 * The menu counts as shown only while it is current and not busy.
 	 */
 	public boolean isMainMenuShown() {
-		return (y().c() instanceof MainMenuScene && !mainMenuScene.isBusy());
+		return (y().c() instanceof MainMenuScene && !mainMenuScene.isPopupOpen());
 	}
 
 
@@ -285,10 +335,10 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 		// Every return to the menu starts adShownCount from zero again.
 		Settings2.adShownCount = 0;
 
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 		y().a(mainMenuScene);
 		music.play("MainBackground.ogg", true);
-		mainMenuScene.onShow();
+		mainMenuScene.showStartupMessages();
 	}
 
 	/**
@@ -300,9 +350,10 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 			settingsScene = new HighscoreScreen();
 		}
 
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 		y().a(settingsScene);
-		settingsScene.show(sound);
+		Settings2.checkEveryDay();
+		settingsScene.showList(sound);
 	}
 
 
@@ -311,7 +362,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	 * Reuses the existing gameScene if there is one. createGameBoard replaces it.
 	 */
 	public void showGameBoard() {
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		if (gameScene == null)
 			gameScene = new GameScene(resourceManager);
@@ -321,33 +372,33 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	}
 
 	public void showGameBoardWithText(String txt) {
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		if (gameScene == null)
 			gameScene = new GameScene(resourceManager);
 
 		y().a(gameScene);
-		gameScene.startWithText(txt);
+		gameScene.loadGame(txt);
 	}
 
 	/**
 	 * gameScene must already exist, because unlike the methods above this one never creates it.
 	 */
 	public void showTileSelection(int winIndexes[]) {
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		y().a(gameScene);
-		gameScene.showTileSelection(winIndexes);
+		gameScene.showResult(winIndexes);
 	}
 
 	public void showResultScreen(GameResult result, int xFinal) {
-		MainMenuScene.centerCamera(ScreenConfig.Display.centerX, ScreenConfig.Display.centerY);
+		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		if (gameScreen == null)
 			gameScreen = new GameScreen();
 
 		y().a(gameScreen);
-		gameScreen.showResult(result, xFinal);
+		gameScreen.startLevel(result, xFinal);
 	}
 
 	/**
@@ -397,8 +448,8 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 
 		if (scene != null) {
 			if (scene.equals(mainMenuScene)) {
-				if (mainMenuScene.hasSubMenu()) {
-					mainMenuScene.closeSubMenu();	
+				if (mainMenuScene.isPopupOpen()) {
+					mainMenuScene.closePopup();	
 				} else {
 					finish();
 				}
@@ -413,7 +464,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 					public void onConfirm() {
 						gameScene.b_();
 						gameScene = new GameScene(resourceManager);
-						BaseMainActivity.instance.music.stop();
+						MainActivity.instance.music.stop();
 						showMainMenu();
 					}
 				});
@@ -432,7 +483,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 						gameScene.stop();
 						gameScene = new GameScene(resourceManager);
 
-						BaseMainActivity.instance.music.stop();
+						MainActivity.instance.music.stop();
 						showMainMenu();
 					}
 				});

@@ -39,31 +39,52 @@ public class Settings2 {
 
 	public static int installCount = 0;
 
-	public static AdSettings adapter;
+	public static AdSettings googleAds;
+
+	/**
+	 * Ad switches, with the defaults the remote config gives their keys ("adbuddiz", "mobfox",
+	 * "admob", "banner_highscore").
+	 */
+	public static boolean adBuddizEnabled = true;
+	public static boolean networkAdsEnabled = true;
+	public static boolean googleEnabled = false;
+	public static boolean googleVideoEnabled = false;
+	public static boolean bannerOnScores = false;
+	public static boolean videoRequested = false;
+	/**
+	 * true when the day has changed since the last daily ad; checkEveryDay sets it, and the day of
+	 * the ad is saved under PREF_DAILY_AD_DAY when it is shown.
+	 */
+	public static boolean everyDay = false;
+	public static String PREF_DAILY_AD_DAY = "dailyAdDay";
+
+	public static int lastScore = 0;
+	public static boolean levelReached = false;
+	public static boolean finalLevelReached = false;
 	
 	/**
 	 * Updates the cache and the saved value together. commit writes before returning.
 	 */
 	public static void setPhysicsOn(boolean flag) {
 		physicsOn = flag;
-		MainActivity.instance.preferences.edit().putBoolean(MainActivity.PREF_PHYSICS_ON, flag).commit();
+		MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_PHYSICS_ON, flag).commit();
 	}
 
 	public static boolean isPhysicsOn() {
 		if (physicsOn == null) {
-			physicsOn = MainActivity.instance.preferences.getBoolean(MainActivity.PREF_PHYSICS_ON, true);
+			physicsOn = MainActivity.instance.prefs.getBoolean(MainActivity.PREF_PHYSICS_ON, true);
 		}
 		return physicsOn;
 	}
 	
 	public static void setLeadingMan(int leadingMan) {
 		Settings2.leadingMan  = leadingMan;
-		MainActivity.instance.preferences.edit().putInt(MainActivity.PREF_CURRENT_LEADING_MAN, Settings2.leadingMan).commit();
+		MainActivity.instance.prefs.edit().putInt(MainActivity.PREF_CURRENT_LEADING_MAN, Settings2.leadingMan).commit();
 	}
 	
 	public static int getLeadingMan() {
 		if (leadingMan == -1) {
-			leadingMan = MainActivity.instance.preferences.getInt(MainActivity.PREF_CURRENT_LEADING_MAN, 0);
+			leadingMan = MainActivity.instance.prefs.getInt(MainActivity.PREF_CURRENT_LEADING_MAN, 0);
 		}
 		return leadingMan;
 	}
@@ -77,6 +98,15 @@ public class Settings2 {
 		if (man == 2) man = 0;
 		setLeadingMan(man);
 		return man;
+	}
+
+	public static int today() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		return c.get(java.util.Calendar.YEAR) * 1000 + c.get(java.util.Calendar.DAY_OF_YEAR);
+	}
+
+	public static void checkEveryDay() {
+		everyDay = MainActivity.instance.prefs.getInt(PREF_DAILY_AD_DAY, 0) != today();
 	}
 
 	/**

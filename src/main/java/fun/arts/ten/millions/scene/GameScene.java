@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 
 import fun.arts.andengine.utils.BaseMainActivity;
 import fun.arts.andengine.utils.ScreenConfig;
-import fun.arts.andengine.utils.scenes.BaseScene;
+import fun.arts.andengine.utils.scene.BaseScene;
 import fun.arts.ten.millions.MainActivity;
 import fun.arts.ten.millions.Settings2;
 import fun.arts.ten.millions.common.Closable;
@@ -20,11 +20,11 @@ import fun.arts.ten.millions.ui.MessagePopup;
 import fun.arts.ten.millions.ui.QuestionPanel;
 import fun.arts.ten.millions.ui.SpeechBubble;
 import fun.arts.ten.millions.entities.support.ResourceReleaser;
-import fun.arts.ten.millions.utils.GameLog;
-import fun.arts.ten.millions.utils.NumberFormatter;
-import fun.arts.ten.millions.utils.model.GameResult;
-import fun.arts.ten.millions.utils.resources.Assets;
-import fun.arts.ten.millions.utils.resources.SceneFactory;
+import fun.arts.ten.millions.util.GameLog;
+import fun.arts.ten.millions.util.NumberFormatter;
+import fun.arts.ten.millions.core.game.GameResult;
+import fun.arts.ten.millions.util.assets.Assets;
+import fun.arts.ten.millions.core.resources.SceneFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,30 +79,30 @@ public class GameScene extends BaseScene implements Closable {
 
                     // The ground starts at -height and is twice the screen width wide, so it
                     // reaches past the left edge of the screen.
-                    org.anddev.andengine.d.b.b ground = new org.anddev.andengine.d.b.b(-ScreenConfig.instance.height,ScreenConfig.instance.height, ScreenConfig.instance.width*2, 5);
+                    org.anddev.andengine.d.b.b ground = new org.anddev.andengine.d.b.b(-ScreenConfig.current.height,ScreenConfig.current.height, ScreenConfig.current.width*2, 5);
                     ground.a(0.5f,0.1f,0.1f);
                     Body bodyGround = org.anddev.andengine.e.a.a.d.a(physicsWorld,ground, BodyDef.BodyType.StaticBody, org.anddev.andengine.e.a.a.d.a(0.5f,0.1f,5.5f));
                     bodyGround.setUserData("bottom");
                     
                     physicsWorld.a(new org.anddev.andengine.e.a.a.b(ground,bodyGround,false,false));
 
-                    org.anddev.andengine.d.b.b leftWall = new org.anddev.andengine.d.b.b(-10,0, 10, ScreenConfig.instance.height);
+                    org.anddev.andengine.d.b.b leftWall = new org.anddev.andengine.d.b.b(-10,0, 10, ScreenConfig.current.height);
                     leftWall.a(0.5f,0.1f,0.1f);
                     Body bodyLeftWall = org.anddev.andengine.e.a.a.d.a(physicsWorld,leftWall, BodyDef.BodyType.StaticBody, org.anddev.andengine.e.a.a.d.a(0.5f,0.1f,0.5f));
                     bodyLeftWall.setUserData("bottom");
                     physicsWorld.a(new org.anddev.andengine.e.a.a.b(leftWall,bodyLeftWall,false,false));
 
-                    org.anddev.andengine.d.b.b rightWall = new org.anddev.andengine.d.b.b(ScreenConfig.instance.width,0, 10, ScreenConfig.instance.height);
+                    org.anddev.andengine.d.b.b rightWall = new org.anddev.andengine.d.b.b(ScreenConfig.current.width,0, 10, ScreenConfig.current.height);
                     rightWall.a(0.5f,0.1f,0.1f);
                     Body bodyRightWall = org.anddev.andengine.e.a.a.d.a(physicsWorld,rightWall, BodyDef.BodyType.StaticBody, org.anddev.andengine.e.a.a.d.a(0.5f,0.1f,0.5f));
                     bodyRightWall.setUserData("bottom");
                     physicsWorld.a(new org.anddev.andengine.e.a.a.b(rightWall,bodyRightWall,false,false));
 
-                    float px = MessagePopup.getBoxWidth()* ScreenConfig.instance.scale;
+                    float px = MessagePopup.getBoxWidth()* ScreenConfig.current.scale;
                     float py = MessagePopup.getBoxHeight();
 
                     // Same top edge as bottomBar below, so the dividers line up with the boxes.
-                    float y = ScreenConfig.instance.height - py*2;
+                    float y = ScreenConfig.current.height - py*2;
 
                     // Dividers are 4 wide and start 2 before each box boundary, so they are
                     // centred on it. With px = 120 they cover 118–122, 238–242 and 358–362,
@@ -148,10 +148,10 @@ public class GameScene extends BaseScene implements Closable {
 
         background = new org.anddev.andengine.d.e.c(0, 0,  Assets.getTexture("back_middle"));
         background.g(0);
-        background.d(ScreenConfig.instance.scale);
+        background.d(ScreenConfig.current.scale);
         background.a_(-7);
-        float x = ScreenConfig.instance.centerX - background.e_()*0.5f;
-        float y = topBar.g();
+        float x = ScreenConfig.current.centerX - background.e_()*0.5f;
+        float y = topBar.getTabloTop();
         background.a_(x, y);
         a((org.anddev.andengine.d.b_2) background);
 
@@ -161,12 +161,12 @@ public class GameScene extends BaseScene implements Closable {
         // With leading man 0 the caption is flipped.
         if(Settings2.getLeadingMan()==0) caption.flip();
 
-        float px = MessagePopup.getBoxWidth()*ScreenConfig.instance.scale;
+        float px = MessagePopup.getBoxWidth()*ScreenConfig.current.scale;
         float py = MessagePopup.getBoxHeight();
 
-        y = ScreenConfig.instance.height - py*2;
+        y = ScreenConfig.current.height - py*2;
 
-        bottomBar = new org.anddev.andengine.d.b.b(0, y,ScreenConfig.instance.width, py);
+        bottomBar = new org.anddev.andengine.d.b.b(0, y,ScreenConfig.current.width, py);
         bottomBar.a_(-4);
         bottomBar.a(0,0,0);
         a((org.anddev.andengine.d.b_2) bottomBar);
@@ -254,7 +254,7 @@ public class GameScene extends BaseScene implements Closable {
 
         inputLocked = true;
 
-        caption.showText(0.5f,String.format(textProvider.getStartText(), MainActivity.instance.playerName),2, new SpeechBubble.DoneListener() {
+        caption.showMessage(0.5f,String.format(textProvider.getStartText(), MainActivity.instance.playerName),2, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
                 prepareLevel();
@@ -280,11 +280,11 @@ public class GameScene extends BaseScene implements Closable {
 
         // Pre-filling questions makes prepareLevel reuse the saved pair instead of generating a
         // new one.
-        questions = MainActivity.getMainActivity().getDatabase().loadQuestions(parts[2], parts[3]);
+        questions = MainActivity.instance.getDatabase().loadQuestions(parts[2], parts[3]);
 
         inputLocked = true;
 
-        caption.showText(0.5f, String.format(textProvider.getLevelStartText(), MainActivity.instance.playerName, String.valueOf(level), NumberFormatter.format(prize)),3, new SpeechBubble.DoneListener() {
+        caption.showMessage(0.5f, String.format(textProvider.getLevelStartText(), MainActivity.instance.playerName, String.valueOf(level), NumberFormatter.format(prize)),3, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
                 prepareLevel();
@@ -317,9 +317,10 @@ public class GameScene extends BaseScene implements Closable {
         for(int i = 0; i<4; i++){
             if(i<size){
                 boxes[i].setHighlighted(false);
-                boxes[i].setAnswer(currentQuestion.getAnswers()[i]);
+                boxes[i].setText(currentQuestion.getAnswers()[i], false);
                 boxes[i].setSelected(false,null);
-                boxes[i].setValue(res[i]);
+                boxes[i].spawnCoins(res[i]);
+                boxes[i].setCorrect(i == currentQuestion.getCorrectIndex());
             } else {
                 boxes[i].reset();
             }
@@ -329,27 +330,27 @@ public class GameScene extends BaseScene implements Closable {
 
         final int box = findRevealedBox();
         if(box==-1){
-            caption.showText(0.5f,textProvider.getNoWinText(), 2, new SpeechBubble.DoneListener() {
+            caption.showMessage(0.5f,textProvider.getNoWinText(), 2, new SpeechBubble.DoneListener() {
                 @Override
                 public void onDone() {
                     inputLocked = true;
-                    caption.clearText();
-                    caption.showText(0.1f,textProvider.getRestartText(), 2, new SpeechBubble.DoneListener() {
+                    caption.hideMessage();
+                    caption.showMessage(0.1f,textProvider.getRestartText(), 2, new SpeechBubble.DoneListener() {
                         @Override
                         public void onDone() {
                             // Only games that got past level 1 save a score.
                             if(level>1){
-                                MainActivity.getMainActivity().getDatabase().saveScore(MainActivity.instance.playerName, level, prize);
-                                MainActivity.getMainActivity().showSettings(false);
+                                MainActivity.instance.getDatabase().saveScore(MainActivity.instance.playerName, level, prize);
+                                MainActivity.instance.showSettings(false);
                             } else {
-                                MainActivity.getMainActivity().showMainMenu();
+                                MainActivity.instance.showMainMenu();
                             }
                         }
                     });
                 }
             });
         } else {
-            caption.showText(1,textProvider.getCorrectText(),1.2f, new SpeechBubble.DoneListener() {
+            caption.showMessage(1,textProvider.getCorrectText(),1.2f, new SpeechBubble.DoneListener() {
                 @Override
                 public void onDone() {
                     openSelectedBoxes(box);
@@ -361,7 +362,7 @@ public class GameScene extends BaseScene implements Closable {
 
 
     private void openSelectedBoxes(final int box){
-        caption.clearText();
+        caption.hideMessage();
 
         int size = currentQuestion.getAnswerCount();
 
@@ -392,7 +393,7 @@ public class GameScene extends BaseScene implements Closable {
                                     };
                                     found = true;
                                 }
-                                boxes[id].open(physicsWorld,a1);
+                                boxes[id].collectAndExit(physicsWorld,a1);
                             }
                         }
                     }));
@@ -424,9 +425,9 @@ public class GameScene extends BaseScene implements Closable {
             CoinShower box = boxes[id];
             // Boxes with a win value add to the local bonus, all others add their value to gain.
             if(box.getWinValue()>0) bonus += box.getWinValue();
-            else gain += box.getValue();
+            else gain += box.getCoinTotal();
 
-            if(!box.isOpened()) list.add(id);
+            if(!box.isRunning()) list.add(id);
 
         }
 
@@ -438,7 +439,7 @@ public class GameScene extends BaseScene implements Closable {
             msg = loseMessages[index];
         }
 
-        caption.showText(1,msg,1.5f, new SpeechBubble.DoneListener() {
+        caption.showMessage(1,msg,1.5f, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
                 chooseRemainingBox(list);
@@ -464,14 +465,14 @@ public class GameScene extends BaseScene implements Closable {
                             int size = currentQuestion.getAnswerCount();
                             for(int c = 0; c<size; c++){
                                 CoinShower box = boxes[c];
-                                if(!box.isOpened()) list.add(c);
+                                if(!box.isRunning()) list.add(c);
                             }
                             list.remove(Integer.valueOf(correctOne));
 
                             if(list.size()==0){
                                 for(int c = 0; c<size; c++) {
                                     CoinShower box = boxes[c];
-                                    if (!box.isOpened() && c!=correctOne) list.add(c);
+                                    if (!box.isRunning() && c!=correctOne) list.add(c);
                                 }
                             }
                         }
@@ -483,7 +484,7 @@ public class GameScene extends BaseScene implements Closable {
                             // The lose music plays when the correct box holds no win value.
                             if(boxes[correctOne].getWinValue()==0) MainActivity.instance.sounds.playMusic("lose.ogg",false);
                             else MainActivity.instance.sounds.playSound("openBox.ogg");
-                            boxes[id].open(physicsWorld, new org.anddev.andengine.d.e.a_2.a() {
+                            boxes[id].collectAndExit(physicsWorld, new org.anddev.andengine.d.e.a_2.a() {
                                 @Override
                                 public void a(org.anddev.andengine.d.e.a_2 animatedSprite) {
                                     endRound();
@@ -511,7 +512,7 @@ public class GameScene extends BaseScene implements Closable {
                 // startQuestion derives the next prize from it.
                 bonus = box.getBonus();
             }
-            else damage += box.getValue();
+            else damage += box.getCoinTotal();
         }
 
         String msg = "";
@@ -548,7 +549,7 @@ public class GameScene extends BaseScene implements Closable {
         final boolean continueFlag = endGame;
         final int prizeCopy = gain;
         // Closing messages stay up for 4, messages that lead to the next level for 2.
-        caption.showText(1,msg,continueFlag? 4: 2, new SpeechBubble.DoneListener() {
+        caption.showMessage(1,msg,continueFlag? 4: 2, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
                 if(continueFlag) saveProgress(prizeCopy);
@@ -562,7 +563,7 @@ public class GameScene extends BaseScene implements Closable {
             Settings2.adShownCount = level;
             // At level 9 the score is the amount just won; before that it is the current prize.
             Settings2.lastScore = level==9?gain:prize;
-            MainActivity.getMainActivity().getDatabase().saveScore(MainActivity.instance.playerName, level, level!=9?prize:gain);
+            MainActivity.instance.getDatabase().saveScore(MainActivity.instance.playerName, level, level!=9?prize:gain);
         }
         inputLocked = true;
         try{
@@ -574,23 +575,23 @@ public class GameScene extends BaseScene implements Closable {
     }
 
     private void continueGame(){
-        caption.showText(0.5f,textProvider.getEndRoundText(), 1, new SpeechBubble.DoneListener() {
+        caption.showMessage(0.5f,textProvider.getEndRoundText(), 1, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
-                MainActivity.getMainActivity().getDatabase().endSession();
+                MainActivity.instance.getDatabase().endSession();
 
                 // The scene is torn down before the next game board is created.
                 GameScene.this.b_();
-                MainActivity.getMainActivity().createGameBoard();
+                MainActivity.instance.createGameBoard();
 
-                BaseMainActivity.instance.sounds.stopAll();
+                MainActivity.instance.sounds.stopAll();
 
                 if(level>1) {
                     Settings2.levelReached = true;
                     if(level==9) Settings2.finalLevelReached = true;
-                    MainActivity.getMainActivity().showSettings(level==9?true:false);
+                    MainActivity.instance.showSettings(level==9?true:false);
                 } else {
-                    MainActivity.getMainActivity().showMainMenu();
+                    MainActivity.instance.showMainMenu();
                 }
             }
         });
@@ -605,22 +606,22 @@ public class GameScene extends BaseScene implements Closable {
     private void prepareLevel(){
         inputLocked = false;
         MainActivity.ambienceOn = false;
-        if(MainActivity.getMainActivity().ambience!=null) MainActivity.getMainActivity().ambience.a();
+        if(MainActivity.instance.ambience!=null) MainActivity.instance.ambience.a();
         String msg = textProvider.getRoundIntro1();
         // Any index other than 1, 2 or 3 keeps the first intro.
         int index = org.anddev.andengine.h.e.a(0,3);
         if(index==1) msg = String.format(textProvider.getRoundIntro2(),String.valueOf(level));
         if(index==2) msg = textProvider.getRoundIntro3();
         if(index==3) msg = textProvider.getRoundIntro4();
-        caption.showText(0.1f,msg,1.2f, new SpeechBubble.DoneListener() {
+        caption.showMessage(0.1f,msg,1.2f, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
-                topBar.reset();
+                topBar.clearLetters();
                 for(int i = 0; i< 4; i++){
                     boxes[i].reset();
                 }
 
-                if(questions==null) questions = MainActivity.getMainActivity().getDatabase().generateQuestions(level);
+                if(questions==null) questions = MainActivity.instance.getDatabase().generateQuestions(level);
 
                 // Saves only questions[0] and questions[1], matching the four fields loadGame
                 // reads back.
@@ -630,20 +631,20 @@ public class GameScene extends BaseScene implements Closable {
                 GameLog.log("lastGame="+val);
                 MainActivity.instance.prefs.edit().putString(MainActivity.PREF_LAST_GAME,val).commit();
 
-                topBar.startRound(questions, GameScene.this,new IndexListener() {
+                topBar.showAnswers(questions, GameScene.this,new IndexListener() {
                     @Override
                     public void onIndex(final int index) {
 
                         try {
                             MainActivity.ambienceOn = true;
-                            if (MainActivity.getMainActivity().ambience != null) MainActivity.getMainActivity().ambience.c();
+                            if (MainActivity.instance.ambience != null) MainActivity.instance.ambience.c();
                         } catch (Exception ex){
                             ex.printStackTrace();
                         }
                         // The resume entry is cleared once an answer index is chosen, so a game
                         // left during a question does not resume.
                         MainActivity.instance.prefs.edit().putString(MainActivity.PREF_LAST_GAME,"").commit();
-                        MainActivity.instance.getEngine().a(new org.anddev.andengine.c.b.b.b(0.5f, new org.anddev.andengine.c.b.b.a() {
+                        MainActivity.instance.y().a(new org.anddev.andengine.c.b.b.b(0.5f, new org.anddev.andengine.c.b.b.a() {
                             @Override
                             public void a(org.anddev.andengine.c.b.b.b pTimerHandler) {
                                 // questions is nulled after use, so the next prepareLevel
@@ -651,7 +652,7 @@ public class GameScene extends BaseScene implements Closable {
                                 // logs.
                                 if(questions!=null) {
                                     currentQuestion = questions[index];
-                                    MainActivity.getMainActivity().getDatabase().logQuestion(currentQuestion);
+                                    MainActivity.instance.getDatabase().logQuestion(currentQuestion);
                                     questions = null;
                                     startQuestion();
                                 } else if(currentQuestion==null){
@@ -669,7 +670,7 @@ public class GameScene extends BaseScene implements Closable {
 
     private void startQuestion() {
         try {
-            if (MainActivity.getMainActivity().ambience != null) MainActivity.getMainActivity().ambience.c();
+            if (MainActivity.instance.ambience != null) MainActivity.instance.ambience.c();
         } catch (Exception ex){
             ex.printStackTrace();
         }
@@ -682,17 +683,17 @@ public class GameScene extends BaseScene implements Closable {
         if(index==1) msg = textProvider.getQuestionIntro2();
         if(index==2) msg = textProvider.getQuestionIntro3();
         if(index==3) msg = String.format(textProvider.getQuestionIntro4(),MainActivity.instance.playerName);
-        caption.showText(0.1f,msg,1.5f, new SpeechBubble.DoneListener() {
+        caption.showMessage(0.1f,msg,1.5f, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
                 currentQuestion.markShown();
 
-                topBar.hide();
+                topBar.hideAnswers();
 
                 for (int i = 0; i < 4; i++) {
                     boxes[i].activate();
                 }
-                MainActivity.getMainActivity().showQuestion(currentQuestion, bonus);
+                MainActivity.instance.showResultScreen(currentQuestion, bonus);
             }
         });
     }
@@ -704,7 +705,7 @@ public class GameScene extends BaseScene implements Closable {
             if (ev.f()) {
                 if (inputLocked) {
                     inputLocked = false;
-                    caption.skipText();
+                    caption.confirmMessage();
                 }
                 res = true;
             }

@@ -4,11 +4,11 @@ import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.scene.BaseScene;
 import fun.arts.andengine.utils.scene.TouchArea;
 import fun.arts.ten.millions.MainActivity;
-import fun.arts.ten.millions.core.Closable;
+import fun.arts.ten.millions.common.Closable;
 import fun.arts.ten.millions.dialogs.ConfirmDialog;
 import fun.arts.ten.millions.dialogs.SelectionDialog;
 import fun.arts.ten.millions.util.assets.Assets;
-import fun.arts.ten.millions.util.model.GameResult;
+import fun.arts.ten.millions.core.game.GameResult;
 import fun.arts.ten.millions.ui.ColoredTileGrid;
 import fun.arts.ten.millions.ui.MessagePopup;
 import fun.arts.ten.millions.ui.QuestionPanel;
@@ -78,13 +78,13 @@ public class GameScreen extends BaseScene implements Closable {
             a((org.anddev.andengine.d.b_2) d);
             d.showText("Ответ " + i);
             a((TouchArea) d);
-            d.closeText(o);
+            d.setCloseListener(o);
             tiles[i] = d;
             px += CW;
         }
         // ячейки для монет
-        float SW = Assets.getTiledRegion("boxBetTile").n() * ScreenConfig.current.scale;
-        float SH = Assets.getTiledRegion("boxBetTile").o();
+        float SW = Assets.getTiledTexture("boxBetTile").n() * ScreenConfig.current.scale;
+        float SH = Assets.getTiledTexture("boxBetTile").o();
         py = tiles[0].h();
         px = padding;
         for (int i = 0; i < 4; i++) {
@@ -101,12 +101,12 @@ public class GameScreen extends BaseScene implements Closable {
 
         // панель со ставками
         float PW = boxes[0].c() * 4;
-        float PH = Assets.getRegion("money").c() * 2.5f;
+        float PH = Assets.getTexture("money").c() * 2.5f;
         // Centred: the left edge is centerX minus half the panel width.
         px = ScreenConfig.current.centerX - PW * 0.5f;
         py = boxes[0].e();
         betPanel = new ColoredTileGrid(px, py, PW, PH);
-        betPanel.add(bet);
+        betPanel.fillTiles(bet);
         a((org.anddev.andengine.d.b_2) betPanel);
 
         // ползунок ставки
@@ -128,11 +128,11 @@ public class GameScreen extends BaseScene implements Closable {
                 // перенос фишек между панелью и выбранной ячейкой
                 if (selectedBox == null) return;
                 if (delta > 0) {
-                    selectedBox.add(delta);
-                    betPanel.remove(delta);
+                    selectedBox.fillTiles(delta);
+                    betPanel.emptyTiles(delta);
                 } else if (delta < 0) {
-                    selectedBox.remove(-delta);
-                    betPanel.add(-delta);
+                    selectedBox.emptyTiles(-delta);
+                    betPanel.fillTiles(-delta);
                 }
                 // The submit button is re-evaluated after every move.
                 updateSpinButton();
@@ -143,12 +143,12 @@ public class GameScreen extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) timeSlider);
 
         // кнопка подтверждения ставок
-        spinButton = new TextButton(Assets.getTiledRegion("button_layout_tile").s());
-        spinButton.setText(MainActivity.getInstance().texts.getSubmitLabel());
+        spinButton = new TextButton(Assets.getTiledTexture("button_layout_tile").s());
+        spinButton.setText(MainActivity.getInstance().resourceManager.getSubmitLabel());
         spinButton.c();
         px = ScreenConfig.current.centerX;
         py = betPanel.d() * 0.5f - spinButton.d() * 0.5f;
-        spinButton.setClickListener(new TextButton.ClickListener() {
+        spinButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object obj) {
                 b(tickHandler);
@@ -157,7 +157,7 @@ public class GameScreen extends BaseScene implements Closable {
                 submitResults();
             }
         });
-        spinButton.setAlign(org.anddev.andengine.h.d.CENTER);
+        spinButton.setAlignment(org.anddev.andengine.h.d.CENTER);
         spinButton.a_(px, py);
         spinButton.a_(false);
         a((TouchArea) spinButton);
@@ -219,8 +219,8 @@ public class GameScreen extends BaseScene implements Closable {
      * in the box. Reads level, so it must only run after startLevel assigns it.
      */
     private void refreshPayout() {
-        long balance = betPanel.getAmount(); // остаток на панели ставок
-        long amount = selectedBox.getAmount();
+        long balance = betPanel.getFilledCount(); // остаток на панели ставок
+        long amount = selectedBox.getFilledCount();
         // If every other available answer already holds chips and this box is empty, staking here
         // would cover all answers, so the range is not set.
         if (countWonBoxes() == level.getAnswerCount() - 1 && amount == 0) {
@@ -228,8 +228,8 @@ public class GameScreen extends BaseScene implements Closable {
             return;
         }
         timeSlider.a_(true);
-        // Integer division floors: balance 39500 plus amount 500 gives a maximum of 40.
-        timeSlider.setMaxValue((int) ((balance + amount) / 1000L));
+        // Whole chips: 35 on the panel plus 5 in the box give a maximum of 40.
+        timeSlider.setMaxValue((int) (balance + amount));
         timeSlider.setValue(amount);
     }
 
@@ -239,7 +239,7 @@ public class GameScreen extends BaseScene implements Closable {
     private int countWonBoxes() {
         int idx = 0;
         for (int i = 0; i < boxes.length; i++) {
-            if (boxes[i].getAmount() > 0) {
+            if (boxes[i].getFilledCount() > 0) {
                 idx++;
             }
         }
@@ -251,7 +251,7 @@ public class GameScreen extends BaseScene implements Closable {
      * placed; it is changed only when it differs.
      */
     private void updateSpinButton() {
-        if (betPanel.getAmount() == 0) {
+        if (betPanel.getFilledCount() == 0) {
             if (!spinButton.f_()) {
                 spinButton.a_(true);
             }
@@ -272,15 +272,15 @@ public class GameScreen extends BaseScene implements Closable {
         // 60 s in hundredths, matching the "01:00:00" label.
         remainingTime = 60 * 100;
 
-        betPanel.clear();
+        betPanel.emptyAllTiles();
         // Uses the parameter, which shadows the field; the field keeps its initial 40.
-        betPanel.add(bet);
-        timer.reset();
+        betPanel.fillTiles(bet);
+        timer.clearLetters();
 
         // ячейки в исходное состояние
         for (int i = 0; i < tiles.length; i++) {
-            tiles[i].close();
-            boxes[i].clear();
+            tiles[i].hideTexts();
+            boxes[i].emptyAllTiles();
             tiles[i].setEnabled(true);
             boxes[i].setEnabled(true);
         }
@@ -333,13 +333,13 @@ public class GameScreen extends BaseScene implements Closable {
                 }
             });
         } else {
-            timer.showQuestion(level.getQuestion());
+            timer.setQuestion(level.getQuestion());
             a(new org.anddev.andengine.c.b.b.b(0.2f, new org.anddev.andengine.c.b.b.a() {
                 @Override
                 public void a(org.anddev.andengine.c.b.b.b t) {
                     running = true;
                     GameScreen.this.a(tickHandler);
-                    MainActivity.game.sounds.play("tiktak.ogg", true);
+                    MainActivity.instance.sounds.play("tiktak.ogg", true);
                     timeSlider.a_(true);
                     interactive = true;
                 }
@@ -348,18 +348,18 @@ public class GameScreen extends BaseScene implements Closable {
     }
 
     private void submitResults() {
-        MainActivity.game.sounds.stop("tiktak.ogg");
+        MainActivity.instance.sounds.stop("tiktak.ogg");
         running = false; // чтоб к фишкам не лезли
         // One entry per box in box order, disabled boxes included.
         int[] results = new int[boxes.length];
         for (int i = 0; i < results.length; i++) {
-            results[i] = boxes[i].getCoins();
+            results[i] = boxes[i].getFilledCount();
         }
-        MainActivity.getInstance().submitAnswers(results);
-        MainActivity.game.runOnUpdate(new Runnable() {
+        MainActivity.getInstance().showTileSelection(results);
+        MainActivity.instance.a(new Runnable() {
             @Override
             public void run() {
-                timer.reset();
+                timer.clearLetters();
                 spinButton.a_(false);
             }
         });
@@ -371,8 +371,8 @@ public class GameScreen extends BaseScene implements Closable {
         // are ignored.
         if (dialog == null) {
             String texts[] = new String[]{ //
-                    MainActivity.getInstance().texts.getFirstChoice(), MainActivity.getInstance().texts.getSecondChoice()};
-            dialog = new SelectionDialog(MainActivity.getInstance().texts.getChoiceTitle(), texts, l);
+                    MainActivity.getInstance().resourceManager.getFirstChoice(), MainActivity.getInstance().resourceManager.getSecondChoice()};
+            dialog = new SelectionDialog(MainActivity.getInstance().resourceManager.getChoiceTitle(), texts, l);
         }
         a(dialog, false, false, true);
     }

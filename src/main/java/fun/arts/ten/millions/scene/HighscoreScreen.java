@@ -7,7 +7,7 @@ import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.scene.BaseScene;
 import fun.arts.andengine.utils.scene.TouchArea;
 import fun.arts.ten.millions.MainActivity;
-import fun.arts.ten.millions.core.Closable;
+import fun.arts.ten.millions.common.Closable;
 import fun.arts.ten.millions.dialogs.ConfirmDialog;
 import fun.arts.ten.millions.util.GameLog;
 import fun.arts.ten.millions.util.NumberFormatter;
@@ -44,10 +44,10 @@ public class HighscoreScreen extends BaseScene implements Closable {
     private float lastTouchY;
 
     private BubbleSprite scrollPanel = new BubbleSprite( //
-            Assets.getRegion("back_highscore"), 35, 52, 70);
+            Assets.getTexture("back_highscore"), 35, 52, 70);
 
     public HighscoreScreen() {
-        scrollPanel.setBounds(10, 10, ScreenConfig.current.width - 20, ScreenConfig.current.height - 20);
+        scrollPanel.a(10, 10, ScreenConfig.current.width - 20, ScreenConfig.current.height - 20);
         scrollPanel.c();
         a(scrollPanel);
 
@@ -58,9 +58,9 @@ public class HighscoreScreen extends BaseScene implements Closable {
         titleText.a_(x, y);
         a((org.anddev.andengine.d.b_2) titleText);
 
-        rightButton = new TextButton(Assets.getTiledRegion("btNextTile"));
+        rightButton = new TextButton(Assets.getTiledTexture("btNextTile"));
         final float BUTTON_GAP = 10f;
-        rightButton.setClickListener(new TextButton.ClickListener() {
+        rightButton.setListener(new TextButton.ClickListener() {
 
             @Override
             public void onClick(Object obj) {
@@ -76,7 +76,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
 
         // right button mirrored
         leftButton = new TextButton(Assets.getMirroredTiledRegion("btNextTile"));
-        leftButton.setClickListener(new TextButton.ClickListener() {
+        leftButton.setListener(new TextButton.ClickListener() {
 
             @Override
             public void onClick(Object obj) {
@@ -88,18 +88,18 @@ public class HighscoreScreen extends BaseScene implements Closable {
         a((TouchArea) leftButton);
         a((org.anddev.andengine.d.b_2) leftButton);
 
-        menuButton = new TextButton(Assets.getTiledRegion("button_layout_tile"));
-        menuButton.setText(MainActivity.getInstance().texts.getMenuLabel());
-        menuButton.setClickListener(new TextButton.ClickListener() {
+        menuButton = new TextButton(Assets.getTiledTexture("button_layout_tile"));
+        menuButton.setText(MainActivity.getInstance().resourceManager.getMenuLabel());
+        menuButton.setListener(new TextButton.ClickListener() {
 
             @Override
             public void onClick(Object obj) {
-                MainActivity.getInstance().showMenu();
+                MainActivity.getInstance().showMainMenu();
             }
         });
         // Without ads the menu button is centred; otherwise it sits 5% from the left edge.
-        if (MainActivity.isAdFree()) {
-            menuButton.setAlign(org.anddev.andengine.h.d.CENTER);
+        if (MainActivity.isModeOne()) {
+            menuButton.setAlignment(org.anddev.andengine.h.d.CENTER);
             x = ScreenConfig.current.centerX;
             y = scrollPanel.g() - menuButton.d() - 5;
             menuButton.a_(x, y);
@@ -113,9 +113,9 @@ public class HighscoreScreen extends BaseScene implements Closable {
         menuButton.a_(false);
 
         // кнопка чистить
-        clearButton = new TextButton(Assets.getTiledRegion("mini_button_tile"));
+        clearButton = new TextButton(Assets.getTiledTexture("mini_button_tile"));
         clearButton.setText("Очистить");
-        clearButton.setClickListener(new TextButton.ClickListener() {
+        clearButton.setListener(new TextButton.ClickListener() {
 
             @Override
             public void onClick(Object obj) {
@@ -123,7 +123,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                         "Список победителей будет очищен. Уверены?" //
                         : "Список достижений будет очищен. Уверены?";
                 ConfirmDialog d = new ConfirmDialog(s, "Да", "Нет");
-                d.setListener(new ConfirmDialog.ConfirmListener() {
+                d.show(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         try {
@@ -157,8 +157,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) bottomBackground);
 
         // счётчик вопросов в БД
-        if (MainActivity.game.accountName != null //
-                && MainActivity.game.accountName.contains("Zarnitsyn")) {
+        if (MainActivity.instance.accountName != null //
+                && MainActivity.instance.accountName.contains("Zarnitsyn")) {
 
             // The "10000" placeholder sets the initial width; showList re-centres after writing
             // the real count.
@@ -174,10 +174,10 @@ public class HighscoreScreen extends BaseScene implements Closable {
     }
 
     public void removeColumns() {
-        MainActivity.game.detachSafely(nameColumn);
+        MainActivity.instance.removeEntity(nameColumn);
         // placeColumn exists only after a bests list has been shown, hence the null check.
-        if (placeColumn != null) MainActivity.game.detachSafely(placeColumn);
-        MainActivity.game.detachSafely(scoreColumn);
+        if (placeColumn != null) MainActivity.instance.removeEntity(placeColumn);
+        MainActivity.instance.removeEntity(scoreColumn);
     }
 
     // показ списка побед или достижений
@@ -194,8 +194,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
 
         // set text
         String textString = showingWins ? //
-                MainActivity.getInstance().texts.getWinnersTitle() //
-                : MainActivity.getInstance().texts.getRecordsTitle();
+                MainActivity.getInstance().resourceManager.getWinnersTitle() //
+                : MainActivity.getInstance().resourceManager.getRecordsTitle();
         titleText.a(textString);
         float x = ScreenConfig.current.centerX - titleText.o() * 0.5f;
         titleText.a_(x, titleText.b());
@@ -226,7 +226,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
             HighscoreEntry e = listHighscore.get(i);
             names += (place + ". " //
                     + e.name + "\n");
-            places += (MainActivity.getInstance().texts.getCurrencySign() //
+            places += (MainActivity.getInstance().resourceManager.getCurrencySign() //
                     + e.prize + "\n");
             scores += (NumberFormatter.format((long) e.score) //
                     + "\n");
@@ -295,7 +295,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
             }
         }));
 
-        if (MainActivity.isAdFree()) {
+        if (MainActivity.isModeOne()) {
             menuButton.a_(true);
         } else {
             // This if covers only the banner statement; the menu-button delay below runs whenever
@@ -323,8 +323,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
         if (MainActivity.canShowAds()) {
             // For a matching account, video is forced on and the other two sources are switched
             // off.
-            if (MainActivity.game.accountName != null //
-                    && MainActivity.game.accountName.contains("Zarnitsyn")) {
+            if (MainActivity.instance.accountName != null //
+                    && MainActivity.instance.accountName.contains("Zarnitsyn")) {
                 fun.arts.ten.millions.Settings2.videoRequested = true;
                 fun.arts.ten.millions.Settings2.adBuddizEnabled = false;
                 fun.arts.ten.millions.Settings2.networkAdsEnabled = false;
@@ -333,6 +333,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
             if (fun.arts.ten.millions.Settings2.everyDay //
                     || fun.arts.ten.millions.Settings2.videoRequested) {
 
+                // The day of the daily display is kept, so it comes again only on another day.
+                if (fun.arts.ten.millions.Settings2.everyDay) MainActivity.instance.prefs.edit().putInt(fun.arts.ten.millions.Settings2.PREF_DAILY_AD_DAY, fun.arts.ten.millions.Settings2.today()).commit();
                 // Cleared before posting, so the daily display happens once.
                 fun.arts.ten.millions.Settings2.everyDay = false;
                 // покажем полноэкранную рекламу через 200 мсек
@@ -362,7 +364,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                                                 && fun.arts.ten.millions.Settings2.adBuddizEnabled //
                                                 && com.purplebrain.adbuddiz.sdk.a_2.b(MainActivity.getInstance())) {
                                             adShown[1] = true;
-                                            com.purplebrain.adbuddiz.sdk.a_2.c(MainActivity.game);
+                                            com.purplebrain.adbuddiz.sdk.a_2.c(MainActivity.instance);
                                             com.purplebrain.adbuddiz.sdk.a_2.a(MainActivity.getInstance());
                                             return;
                                         }

@@ -3,9 +3,9 @@ package fun.arts.ten.millions.scene;
 import android.graphics.Color;
 
 import fun.arts.andengine.utils.ScreenConfig;
-import fun.arts.andengine.utils.resources.ResourceLoader;
+import fun.arts.andengine.utils.resources.BaseAssets;
 import fun.arts.ten.millions.MainActivity;
-import fun.arts.ten.millions.base.Closable;
+import fun.arts.ten.millions.common.Closable;
 
 import org.anddev.andengine.d.e.a_2;
 
@@ -19,7 +19,7 @@ public class LoadingScene extends org.anddev.andengine.d.c.b implements Closable
     public LoadingScene() {
         super();
         loadingSprite = new a_2(0, 0,
-                ResourceLoader.getTiledTexture("loadingTiles"));
+                BaseAssets.getTiledTexture("loadingTiles"));
 
         float centerX = ScreenConfig.current.centerX - loadingSprite.o() * 0.5f;
         float centerY = ScreenConfig.current.centerY - loadingSprite.q() * 0.5f;
@@ -27,7 +27,7 @@ public class LoadingScene extends org.anddev.andengine.d.c.b implements Closable
         a((org.anddev.andengine.d.b_2) loadingSprite);
         String loadingText = MainActivity.getInstance().resourceManager.getLoadingText();
         org.anddev.andengine.d.f.a textCaption = new org.anddev.andengine.d.f.a(0, 0,
-                ResourceLoader.getFont(16, Color.WHITE), loadingText);
+                BaseAssets.getFont(16, Color.WHITE), loadingText);
         centerX = ScreenConfig.current.centerX - textCaption.o() * 0.5f;
         // The caption sits twice q() above the screen height. With q() of 20, it starts 40 units
         // above the bottom.

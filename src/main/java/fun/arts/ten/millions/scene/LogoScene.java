@@ -3,7 +3,7 @@ package fun.arts.ten.millions.scene;
 import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.ten.millions.MainActivity;
 import fun.arts.ten.millions.common.Closable;
-import fun.arts.ten.millions.utils.resources.Assets;
+import fun.arts.ten.millions.util.assets.Assets;
 
 /**
  * Runs the logo intro as a timed chain; stage stays 0 until the whole chain has run, then becomes
@@ -18,7 +18,7 @@ public class LogoScene extends org.anddev.andengine.d.c.b implements Closable {
         logoSprite = new org.anddev.andengine.d.e.c(0,0, Assets.getTexture("logo"));
         // Ratio of the screen width to logoSprite.o(): with a width of 720 and o() of 360 it is
         // 2.0, which is passed to d().
-        float sc = ScreenConfig.instance.width/logoSprite.o();
+        float sc = ScreenConfig.current.width/logoSprite.o();
         logoSprite.g(0f);
         logoSprite.d(sc);
         logoSprite.b(0f);
@@ -29,7 +29,7 @@ public class LogoScene extends org.anddev.andengine.d.c.b implements Closable {
 
     public void startIntro(){
         // Waits 0.1 before showLogo, so the logo sequence never begins inside startIntro itself.
-        MainActivity.instance.getEngine().a(new org.anddev.andengine.c.b.b.b(0.1F,new org.anddev.andengine.c.b.b.a() {
+        MainActivity.instance.y().a(new org.anddev.andengine.c.b.b.b(0.1F,new org.anddev.andengine.c.b.b.a() {
             @Override
             public void a(org.anddev.andengine.c.b.b.b pTimerHandler) {
                 showLogo();
@@ -43,7 +43,7 @@ public class LogoScene extends org.anddev.andengine.d.c.b implements Closable {
         org.anddev.andengine.d.a.a sceneIn = new org.anddev.andengine.d.a.a(1.5F,0,1, new org.anddev.andengine.d.a.d.a() {
             @Override
             public void a(org.anddev.andengine.h.a.e<org.anddev.andengine.d.b_2> pModifier, org.anddev.andengine.d.b_2 pItem) {
-                MainActivity.instance.getEngine().a(new org.anddev.andengine.c.b.b.b(1.0F,false,new org.anddev.andengine.c.b.b.a() {
+                MainActivity.instance.y().a(new org.anddev.andengine.c.b.b.b(1.0F,false,new org.anddev.andengine.c.b.b.a() {
                     @Override
                     public void a(org.anddev.andengine.c.b.b.b pTimerHandler) {
                         finishLogo();
@@ -64,7 +64,7 @@ public class LogoScene extends org.anddev.andengine.d.c.b implements Closable {
         org.anddev.andengine.d.a.a scaleEffect = new org.anddev.andengine.d.a.a(1.0F,1,0.01F,new org.anddev.andengine.d.a.d.a(){
             @Override
             public void a(org.anddev.andengine.h.a.e<org.anddev.andengine.d.b_2> pModifier, org.anddev.andengine.d.b_2 pItem) {
-                MainActivity.instance.getEngine().a(new org.anddev.andengine.c.b.b.b(1.0F,false,new org.anddev.andengine.c.b.b.a() {
+                MainActivity.instance.y().a(new org.anddev.andengine.c.b.b.b(1.0F,false,new org.anddev.andengine.c.b.b.a() {
                     @Override
                     public void a(org.anddev.andengine.c.b.b.b pTimerHandler) {
                         logoSprite.v();

@@ -6,12 +6,13 @@ import android.util.Log;
 
 import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.scene.BaseScene;
+import fun.arts.andengine.utils.scene.TouchArea;
 import fun.arts.ten.millions.MainActivity;
 import fun.arts.ten.millions.Settings2;
-import fun.arts.ten.millions.base.Closable;
-import fun.arts.ten.millions.dialog.Controller;
-import fun.arts.ten.millions.dialog.Economy;
-import fun.arts.ten.millions.resources.textures.Assets;
+import fun.arts.ten.millions.common.Closable;
+import fun.arts.ten.millions.logic.Controller;
+import fun.arts.ten.millions.logic.Economy;
+import fun.arts.ten.millions.util.assets.Assets;
 import fun.arts.ten.millions.ui.CoinShower;
 import fun.arts.ten.millions.ui.MessagePopup;
 import fun.arts.ten.millions.ui.QuestionPanel;
@@ -50,7 +51,7 @@ public class MainMenuScene extends BaseScene implements Closable {
     public MainMenuScene() {
         super();
 
-        a(l);
+        a(BACKGROUND);
         header = new QuestionPanel();
         header.a_(-6);
         a(header);
@@ -87,7 +88,7 @@ public class MainMenuScene extends BaseScene implements Closable {
 
         for (int i = 0; i < mans.length; i++) {
             mans[i].setListener(manClickListener);
-            addTouchable(mans[i]);
+            a((TouchArea) mans[i]);
         }
 
         // Buttons are laid out left to right in steps of delta. Delta is scaled, but the height is
@@ -104,28 +105,28 @@ public class MainMenuScene extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) bottomBar);
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new CoinShower(positionX, positionY);
-            addTouchable(buttons[i]);
+            a((TouchArea) buttons[i]);
             buttons[i].a_(-2);
             a((org.anddev.andengine.d.b_2) buttons[i]);
             positionX += delta;
         }
         buttons[0].setIcon(MainActivity.getInstance().resourceManager.getPlayRegion());
-        buttons[0].setOnFull(new TileGrid.FullListener() {
+        buttons[0].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
                 dismissTips();
                 // An empty saved game means there is nothing to resume, so the name dialog opens
                 // directly.
-                final String lastGame = MainActivity.gameHub.prefs.getString(MainActivity.PREF_LAST_GAME, "");
+                final String lastGame = MainActivity.instance.prefs.getString(MainActivity.PREF_LAST_GAME, "");
                 if (!lastGame.equals("")) {
                     // The callback must be set before economy.open() runs. Success resumes the
                     // saved game; failure falls back to the new-game dialog.
                     MainActivity.getInstance().economy.setCallback(new Economy.PurchaseCallback() {
                         @Override
                         public void onSuccess() {
-                            MainActivity.gameHub.playerName = MainActivity.gameHub.prefs.getString(MainActivity.PREF_PLAYER_NAME,
+                            MainActivity.instance.playerName = MainActivity.instance.prefs.getString(MainActivity.PREF_PLAYER_NAME,
                                     MainActivity.getInstance().resourceManager.getDefaultPlayerName());
-                            MainActivity.gameHub.soundManager.stopAll();
+                            MainActivity.instance.sounds.stopAll();
                             MainActivity.getInstance().showGameBoardWithText(lastGame);
                         }
 
@@ -135,10 +136,10 @@ public class MainMenuScene extends BaseScene implements Closable {
                         }
                     });
                     // Stopping the music and opening the dialog are posted to the UI thread.
-                    MainActivity.gameHub.runOnUiThread(new Runnable() {
+                    MainActivity.instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MainActivity.gameHub.soundManager.stopMusic("MainBackground.ogg");
+                            MainActivity.instance.sounds.stopMusic("MainBackground.ogg");
                             MainActivity.getInstance().economy.open();
                         }
                     });
@@ -148,7 +149,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             }
         });
         buttons[1].setIcon(MainActivity.getInstance().resourceManager.getSettingsRegion());
-        buttons[1].setOnFull(new TileGrid.FullListener() {
+        buttons[1].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
                 dismissTips();
@@ -156,7 +157,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             }
         });
         buttons[2].setIcon(MainActivity.getInstance().resourceManager.getInfoRegion(), false);
-        buttons[2].setOnFull(new TileGrid.FullListener() {
+        buttons[2].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
                 // InfoScene is created on first use and reused on later opens.
@@ -170,10 +171,10 @@ public class MainMenuScene extends BaseScene implements Closable {
             }
         });
         buttons[3].setIcon(MainActivity.getInstance().resourceManager.getExitRegion());
-        buttons[3].setOnFull(new TileGrid.FullListener() {
+        buttons[3].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
-                MainActivity.gameHub.finish();
+                MainActivity.instance.finish();
             }
         });
 
@@ -190,25 +191,25 @@ public class MainMenuScene extends BaseScene implements Closable {
         // The toggle starts at x equal to the screen width. Its vertical position is the midpoint
         // between the buttons' top and the screen bottom, less half of tex.o(). animateToggle
         // later moves it.
-        soundButton.a_(ScreenConfig.current.width, buttons[0].getTop() + (ScreenConfig.current.height - buttons[0].getTop()) * 0.5f - tex.o() * 0.5f);
-        soundButton.setOn(MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SOUND_ON, true));
+        soundButton.a_(ScreenConfig.current.width, buttons[0].b() + (ScreenConfig.current.height - buttons[0].b()) * 0.5f - tex.o() * 0.5f);
+        soundButton.setOn(MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SOUND_ON, true));
         soundButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object sender) {
-                MainActivity.gameHub.soundManager.setSoundEnabled(soundButton.isOn());
+                MainActivity.instance.sounds.setSoundEnabled(soundButton.isOn());
                 if (soundButton.isOn()){
-                    MainActivity.gameHub.soundManager.playMusic("MainBackground.ogg",
+                    MainActivity.instance.sounds.playMusic("MainBackground.ogg",
                             true);
                 } else {
-                    MainActivity.gameHub.soundManager.stopMusic("MainBackground.ogg");
+                    MainActivity.instance.sounds.stopMusic("MainBackground.ogg");
                 }
             }
         });
         // The saved sound state is applied now, because the listener runs only on clicks.
-        MainActivity.gameHub.soundManager.setSoundEnabled(soundButton.isOn());
+        MainActivity.instance.sounds.setSoundEnabled(soundButton.isOn());
         tex = Assets.getTiledTexture("button_physics_tile");
         physicsButton = new ToggleButton(tex.s());
-        physicsButton.a_(ScreenConfig.current.width, buttons[0].getTop() + (ScreenConfig.current.height - buttons[0].getTop()) * 0.5f - tex.o() * 0.5f);
+        physicsButton.a_(ScreenConfig.current.width, buttons[0].b() + (ScreenConfig.current.height - buttons[0].b()) * 0.5f - tex.o() * 0.5f);
         physicsButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object sender) {
@@ -223,7 +224,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             // One effect per toggle, at the same index as in toggleButtons.
             toggleEffects[i] = org.anddev.andengine.h.a.a.b.a();
             a((org.anddev.andengine.d.b_2) toggleButtons[i]);
-            addTouchable(toggleButtons[i]);
+            a((TouchArea) toggleButtons[i]);
         }
 
 
@@ -246,13 +247,13 @@ public class MainMenuScene extends BaseScene implements Closable {
                     myIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=fun.arts.ten.millions.adfree"));
                 }
-                MainActivity.gameHub.startActivity(myIntent);
+                MainActivity.instance.startActivity(myIntent);
             }
         });
         likeButton.a_(-2);
         likeButton.a_(buttons[3].a() + buttons[3].e_() * 0.5f,
                 header.getTabloBottom() * 0.5f - likeButton.d() * 0.5f);
-        addTouchable(likeButton);
+        a((TouchArea) likeButton);
         a((org.anddev.andengine.d.b_2) likeButton);
         // Hidden until showStartupMessages shows it.
         likeButton.a_(false);
@@ -270,13 +271,13 @@ public class MainMenuScene extends BaseScene implements Closable {
                     dismissTips();
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=fun.arts.ten.millions.adfree"));
-                    MainActivity.gameHub.startActivity(myIntent);
+                    MainActivity.instance.startActivity(myIntent);
                 }
             });
             buyButton.a_(-2);
             buyButton.a_(buttons[0].e_() * 0.5f,
                     ScreenConfig.current.height * 0.04f);
-            addTouchable(buyButton);
+            a((TouchArea) buyButton);
             a((org.anddev.andengine.d.b_2) buyButton);
             buyButton.a_(false);
         }
@@ -290,14 +291,14 @@ public class MainMenuScene extends BaseScene implements Closable {
                 dismissTips();
                 linesButton.a_(false);
                 // Records the click so showLinesPromo never offers this promo again.
-                MainActivity.gameHub.prefs.edit().putBoolean(MainActivity.PREF_LINES_AD_WAS, true).commit();
+                MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_LINES_AD_WAS, true).commit();
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=fun.arts.studio.lines"));
-                MainActivity.gameHub.startActivity(myIntent);
+                MainActivity.instance.startActivity(myIntent);
             }
         });
         linesButton.a_(ScreenConfig.current.centerX, buttons[0].b() - linesButton.d());
-        addTouchable(linesButton);
+        a((TouchArea) linesButton);
         a((org.anddev.andengine.d.b_2) linesButton);
         // Hidden until showLinesPromo shows it.
         linesButton.a_(false);
@@ -311,11 +312,11 @@ public class MainMenuScene extends BaseScene implements Closable {
                 songButton.a_(false);
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=fun.arts.studio.android.songword"));
-                MainActivity.gameHub.startActivity(myIntent);
+                MainActivity.instance.startActivity(myIntent);
             }
         });
         songButton.a_(ScreenConfig.current.width - songButton.c() * 1.5f, buttons[0].b() - songButton.d());
-        addTouchable(songButton);
+        a((TouchArea) songButton);
         a((org.anddev.andengine.d.b_2) songButton);
         // Hidden until revealSongButton slides it in.
         songButton.a_(false);
@@ -329,29 +330,29 @@ public class MainMenuScene extends BaseScene implements Closable {
         MainActivity.getInstance().controller.setListener(new Controller.Listener() {
             @Override
             public void onResult(String text) {
-                MainActivity.gameHub.playerName = text;
-                MainActivity.gameHub.soundManager.stopAll();
+                MainActivity.instance.playerName = text;
+                MainActivity.instance.sounds.stopAll();
                 MainActivity.getInstance().showGameBoard();
             }
 
             @Override
             public void onCancel() {
-                MainActivity.gameHub.soundManager.playMusic("MainBackground.ogg",
+                MainActivity.instance.sounds.playMusic("MainBackground.ogg",
                         true);
                 showStartupMessages();
             }
         });
-        MainActivity.gameHub.runOnUiThread(new Runnable() {
+        MainActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.gameHub.soundManager.stopMusic("MainBackground.ogg");
+                MainActivity.instance.sounds.stopMusic("MainBackground.ogg");
                 MainActivity.getInstance().controller.open();
             }
         });
     }
 
     public void playMenu() {
-        MainActivity.gameHub.soundManager.playMusic("MainBackground.ogg",
+        MainActivity.instance.sounds.playMusic("MainBackground.ogg",
                 true);
         // Fades the buttons in from the last index down to the first.
         fadeInButtons(buttons.length);
@@ -452,7 +453,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         try {
             // The first call only clears the flag; later resumes restart the menu music.
             if (!firstLaunch) {
-                MainActivity.gameHub.soundManager.playMusic("MainBackground.ogg",
+                MainActivity.instance.sounds.playMusic("MainBackground.ogg",
                         true);
             } else {
                 firstLaunch = false;
@@ -490,17 +491,17 @@ public class MainMenuScene extends BaseScene implements Closable {
         try {
             boolean messageDisplayed = false;
             int leadingMan = Settings2.getLeadingMan();
-            int gamesCount = MainActivity.gameHub.prefs.getInt(MainActivity.PREF_GAME_COUNT_PLAYED, 0);
+            int gamesCount = MainActivity.instance.prefs.getInt(MainActivity.PREF_GAME_COUNT_PLAYED, 0);
             Log.d("vvv", "gamesCount=" + gamesCount);
             if (gamesCount > 2) {
-                if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SHOW_PLEASE_RATE, false)) {
+                if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SHOW_PLEASE_RATE, false)) {
                     messageDisplayed = true;
                     String rateText = MainActivity.isModeTwo() ? "Please,\nrate game on the market." : "Пожалуйста,\nоцените приложение.";
                     mans[leadingMan].showMessage(0.1f, rateText, 3, new SpeechBubble.DoneListener() {
                         @Override
                         public void onDone() {
                             likeButton.a_(true);
-                            MainActivity.gameHub.prefs.edit().putBoolean(MainActivity.PREF_SHOW_PLEASE_RATE, true).commit();
+                            MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SHOW_PLEASE_RATE, true).commit();
                         }
                     });
                 } else {
@@ -511,7 +512,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                         rateButton.a_(true);
                     }
                     if (gamesCount > 4) {
-                        if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SHOW_PLEASE_BUY, false)) {
+                        if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SHOW_PLEASE_BUY, false)) {
                             messageDisplayed = true;
                             // The like button is hidden while the buy message plays and restored
                             // in onDone.
@@ -524,7 +525,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                                 public void onDone() {
                                     likeButton.a_(true);
                                     buyButton.a_(true);
-                                    MainActivity.gameHub.prefs.edit().putBoolean(MainActivity.PREF_SHOW_PLEASE_BUY, true).commit();
+                                    MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SHOW_PLEASE_BUY, true).commit();
                                 }
                             });
                         } else {
@@ -550,8 +551,8 @@ public class MainMenuScene extends BaseScene implements Closable {
                 int year = calendar.get(Calendar.YEAR);
                 if (year == 2012) {
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
-                    if (MainActivity.gameHub.prefs.getInt(MainActivity.PREF_SHOW_NEW_YEAR, 0) != day) {
-                        MainActivity.gameHub.prefs.edit().putInt(MainActivity.PREF_SHOW_NEW_YEAR, day).commit();
+                    if (MainActivity.instance.prefs.getInt(MainActivity.PREF_SHOW_NEW_YEAR, 0) != day) {
+                        MainActivity.instance.prefs.edit().putInt(MainActivity.PREF_SHOW_NEW_YEAR, day).commit();
 
                         // Worked values: day 29 gives 2 and "дня"; day 26 gives 5 and "дней"; day
                         // 30 uses the one-day line; day 31 adds no countdown.
@@ -598,15 +599,15 @@ public class MainMenuScene extends BaseScene implements Closable {
      * already spoken) skips the speech and shows only the button.
      */
     private void showLinesPromo() {
-        if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_LINES_AD_WAS, false)) {
-            if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SHOW_LINES_AD, false)) {
+        if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_LINES_AD_WAS, false)) {
+            if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SHOW_LINES_AD, false)) {
                 String rateText = "Пожалуйста, попробуйте сыграть \n";
                 rateText += "в новую игру 'Lines Classic'!";
                 mans[Settings2.getLeadingMan()].showMessage(0.1f, rateText, 4, new SpeechBubble.DoneListener() {
                     @Override
                     public void onDone() {
                         linesButton.a_(true);
-                        MainActivity.gameHub.prefs.edit().putBoolean(MainActivity.PREF_SHOW_LINES_AD, true).commit();
+                        MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SHOW_LINES_AD, true).commit();
                     }
                 });
             } else {
@@ -619,15 +620,15 @@ public class MainMenuScene extends BaseScene implements Closable {
      * Same two-flag scheme as showLinesPromo, using the song-word preferences.
      */
     private void showMusicPromo() {
-        if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SONG_WORD_AD_WAS, false)) {
-            if (!MainActivity.gameHub.prefs.getBoolean(MainActivity.PREF_SHOW_SONG_WORD_AD, false)) {
+        if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SONG_WORD_AD_WAS, false)) {
+            if (!MainActivity.instance.prefs.getBoolean(MainActivity.PREF_SHOW_SONG_WORD_AD, false)) {
                 String rateText = "Вышла новая игра \n";
                 rateText += "'Музыкальная викторина'!";
                 mans[Settings2.getLeadingMan()].showMessage(0.1f, rateText, 4, new SpeechBubble.DoneListener() {
                     @Override
                     public void onDone() {
                         revealSongButton();
-                        MainActivity.gameHub.prefs.edit().putBoolean(MainActivity.PREF_SHOW_SONG_WORD_AD, true).commit();
+                        MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SHOW_SONG_WORD_AD, true).commit();
                     }
                 });
             } else {

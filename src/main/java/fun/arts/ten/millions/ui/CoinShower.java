@@ -25,6 +25,7 @@ public class CoinShower extends MessagePopup {
     private ArrayList<org.anddev.andengine.d.e.c> coins = new ArrayList<>();
     private int pendingReward = 0;
     private boolean running = false;
+    private boolean correct = false;
 
     public CoinShower(float pWidth, float pHeight) {
         super(pWidth, pHeight);
@@ -200,7 +201,7 @@ public class CoinShower extends MessagePopup {
             }
         }
 
-        org.anddev.andengine.opengl.c.d.b[] images = {Assets.getRegion("moneyLeft"), Assets.getRegion("moneyLeft2"), Assets.getRegion("moneyBack"), Assets.getRegion("moneyBack2")};
+        org.anddev.andengine.opengl.c.d.b[] images = {Assets.getTexture("moneyLeft"), Assets.getTexture("moneyLeft2"), Assets.getTexture("moneyBack"), Assets.getTexture("moneyBack2")};
 
         float widthSum = 0;
         for (int i = 0; i < count; i++) {
@@ -354,5 +355,37 @@ public class CoinShower extends MessagePopup {
 
     public void setRunning(boolean running) {
         this.running = running;
+    }
+
+    /**
+     * GameScene tells each result box whether it holds the correct answer.
+     */
+    public void setCorrect(boolean correct) {
+        this.correct = correct;
+    }
+
+    /**
+     * Coins kept on the correct box; every other box gives 0.
+     */
+    public int getBonus() {
+        return correct ? coins.size() : 0;
+    }
+
+    /**
+     * Money on the correct box (coins x 250000); every other box gives 0.
+     */
+    public int getWinValue() {
+        return correct ? getCoinTotal() : 0;
+    }
+
+    /**
+     * Back to an empty box: coins removed, labels hidden and the wallet shown, not opened and not
+     * correct.
+     */
+    public void reset() {
+        removeCoinSprites();
+        hideTexts();
+        setRunning(false);
+        correct = false;
     }
 }

@@ -27,7 +27,7 @@ public class ColoredTileGrid extends TileGrid {
         topStrip.a(0.26f, 0.24f, 0.24f);
         gridSprite.a(topStrip);
         
-        bottomStrip = new org.anddev.andengine.d.b.b(pX, ((getTileBottom())), width, ScreenConfig.Display.height - (getTileBottom()));
+        bottomStrip = new org.anddev.andengine.d.b.b(pX, ((getTileBottom())), width, ScreenConfig.current.height - (getTileBottom()));
         bottomStrip.a(0.16f, 0.14f, 0.14f);
         super.a((b_2)bottomStrip);
         

@@ -20,17 +20,18 @@ public class MessagePopup extends SpriteButton implements Closable {
     private org.anddev.andengine.d.e.c walletSprite;
     private org.anddev.andengine.d.f.a text, redText;
     private float scaleX = 1, scaleY = 1, textScale = 1;
+    private float iconScaleX = 1;
     protected TileGrid scene;
     protected TileGrid.FullListener closeListener = null;
 
     public MessagePopup(float pWidth, float pHeight) {
-        super(pWidth, pHeight, Assets.getRegion("BoxScreen").m());
+        super(pWidth, pHeight, Assets.getTexture("BoxScreen").m());
 
         g(0f);
 
         d(ScreenConfig.current.scale);
 
-        walletSprite = new org.anddev.andengine.d.e.c(0f, 0f, Assets.getRegion("portfelMini"));
+        walletSprite = new org.anddev.andengine.d.e.c(0f, 0f, Assets.getTexture("portfelMini"));
         // Half of the box's o() minus half of the wallet's o(), and the same with q(), so both
         // share one midpoint.
         walletSprite.a_(o() * 0.5f - walletSprite.o() * 0.5f, q() * 0.5f - walletSprite.q() * 0.5f);
@@ -49,11 +50,11 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     public static float getBoxWidth() {
-        return Assets.getRegion("BoxScreen").b();
+        return Assets.getTexture("BoxScreen").b();
     }
 
     public static float getBoxHeight() {
-        return Assets.getRegion("BoxScreen").c();
+        return Assets.getTexture("BoxScreen").c();
     }
 
     /**
@@ -242,5 +243,82 @@ public class MessagePopup extends SpriteButton implements Closable {
 
     public void setCloseListener(TileGrid.FullListener aListener) {
         closeListener = aListener;
+    }
+
+    public void setIcon(org.anddev.andengine.opengl.c.d.b icon) {
+        setIcon(icon, true);
+    }
+
+    /**
+     * The icon takes the wallet's place on the box midpoint. A stretched icon follows the box's
+     * horizontal scale like the wallet; otherwise its own scaleX undoes it, keeping its proportions.
+     */
+    public void setIcon(org.anddev.andengine.opengl.c.d.b icon, boolean stretched) {
+        boolean visible = walletSprite.f_();
+        walletSprite.v();
+        iconScaleX = stretched ? 1 : 1 / ScreenConfig.current.scale;
+        walletSprite = new org.anddev.andengine.d.e.c(0f, 0f, icon);
+        walletSprite.d(iconScaleX);
+        walletSprite.a_(o() * 0.5f - walletSprite.o() * 0.5f, q() * 0.5f - walletSprite.q() * 0.5f);
+        walletSprite.a_(visible);
+        a(walletSprite);
+    }
+
+    /**
+     * Shows the icon (the wallet or the one from setIcon). With animation it grows from 0.01f to
+     * its scale over time seconds and then calls a, as openText does for the label.
+     */
+    public void animate(boolean withSound, boolean withAnimation, float time, final org.anddev.andengine.d.e.a_2.a a) {
+        walletSprite.a_(true);
+        if (withAnimation) {
+            walletSprite.f(0.01f);
+            if (withSound) {
+                MainActivity.instance.sounds.play("openVar.ogg");
+            }
+            walletSprite.a(new org.anddev.andengine.d.a.e(
+                    new org.anddev.andengine.d.a.d.a() {
+                        @Override
+                        public void a(org.anddev.andengine.h.a.e<b_2> e, b_2 entity) {
+                            if (a != null) {
+                                a.a(null);
+                            }
+                        }
+
+                        @Override
+                        public void b(org.anddev.andengine.h.a.e<b_2> e, b_2 entity) {
+                        }
+                    }, 0, null,
+                    new org.anddev.andengine.d.a.i(
+                            new org.anddev.andengine.d.a.h(time, 0.01f, iconScaleX, 0.01f, 1, org.anddev.andengine.h.a.a.c.a()))));
+        } else {
+            walletSprite.d(iconScaleX);
+            walletSprite.e(1);
+        }
+    }
+
+    /**
+     * Makes the box an answer box: the wallet goes and the label shows, so the answer set later
+     * through setText appears at once.
+     */
+    public void activate() {
+        openText(false, false, 0, null);
+    }
+
+    /**
+     * A highlighted box is tinted yellow.
+     */
+    public void setHighlighted(boolean on) {
+        a(1f, 1f, on ? 0.5f : 1f);
+    }
+
+    /**
+     * A selected box shows its label enlarged as while pressed (see c()); unselected puts back
+     * scaleX. a, when given, is called at once.
+     */
+    public void setSelected(boolean selected, org.anddev.andengine.d.e.a_2.a a) {
+        text.d(selected ? 1.2f : scaleX);
+        if (a != null) {
+            a.a(null);
+        }
     }
 }

@@ -3,12 +3,13 @@ package fun.arts.ten.millions.ui;
 import android.graphics.Color;
 
 import fun.arts.andengine.utils.ScreenConfig;
-import fun.arts.andengine.utils.ui.BaseScene;
+import fun.arts.andengine.utils.scene.BaseScene;
+import fun.arts.andengine.utils.scene.TouchArea;
 import fun.arts.ten.millions.MainActivity;
 import fun.arts.ten.millions.common.Closable;
-import fun.arts.ten.millions.core.NumberFormatter;
+import fun.arts.ten.millions.util.NumberFormatter;
 import fun.arts.ten.millions.core.game.GameResult;
-import fun.arts.ten.millions.core.resources.Assets;
+import fun.arts.ten.millions.util.assets.Assets;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		panelPadding = padding;
 		panelHeight = height;
 
-		float w = ScreenConfig.Display.width;
+		float w = ScreenConfig.current.width;
 
 		tabloSprite = new BubbleSprite(Assets.getTexture("tablo"));
 		tabloSprite.a(0, 0, w, panelHeight + panelPadding*2);
@@ -77,7 +78,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		float l = (Assets.getTiledTexture("littleBoxTile").n() + 5);
 		float boxHeight = (Assets.getTiledTexture("littleBoxTile").o() + 5);
 		// ряд из 8 коробочек, отцентрованный по горизонтали
-		float x = ScreenConfig.Display.centerX - 8*l*0.5f;
+		float x = ScreenConfig.current.centerX - 8*l*0.5f;
 		float y = tabloSprite.h();
 		for (int i = 0; i < 8; i++) {
 			letterBoxes[i] = new org.anddev.andengine.d.e.a_2(x, y, Assets.getTiledTexture("littleBoxTile").s());
@@ -125,7 +126,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 			titleText.d(1);
 		}
 
-		float x = ScreenConfig.Display.centerX;
+		float x = ScreenConfig.current.centerX;
 		x = x - titleText.o()*0.5f;
 		
 		float y = tabloSprite.h();
@@ -145,7 +146,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
         
         super.a(titleText);
 
-        float x = ScreenConfig.Display.centerX;
+        float x = ScreenConfig.current.centerX;
 
         x = x - titleText.o()*0.5f;
         
@@ -181,7 +182,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		titleText = new org.anddev.andengine.d.f.a(panelPadding, panelPadding, f,
 				NumberFormatter.format(8 - (i - 1)));
 		
-		float x = ScreenConfig.Display.centerX;
+		float x = ScreenConfig.current.centerX;
 		x = x - titleText.o()*0.5f;
 		
 		float y = letterBoxes[0].b();
@@ -199,9 +200,9 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		// two entries: [0] goes to the top box and [1] to the bottom.
 		scene.buttons.clear();
 		clearLetters();
-		float width = ScreenConfig.Display.width * 0.5f;
+		float width = ScreenConfig.current.width * 0.5f;
 		// An answer wider than 80% of the screen is squeezed horizontally to fit.
-		float limit = ScreenConfig.Display.width * 0.8f;
+		float limit = ScreenConfig.current.width * 0.8f;
 
 		answerTextTop.a(answers[0].getAnswerText());
 		if (answerTextTop.o() > limit) {
@@ -239,18 +240,18 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		// that is 35.
 		height = (height - 0.1f * height) * 0.5f - panelPadding;
 		
-		float x = ScreenConfig.Display.centerX - limit * 0.5f;
+		float x = ScreenConfig.current.centerX - limit * 0.5f;
 		// The top box ends half a padding above tabloSprite.h() and the bottom box starts half a
 		// padding below it, leaving one padding between them.
 		float y = tabloSprite.h() - height - panelPadding * 0.5f;
 		answerBoxTop.a(x, y, limit, height);
 
-		x = ScreenConfig.Display.centerX - limit * 0.5f;
+		x = ScreenConfig.current.centerX - limit * 0.5f;
 		y = tabloSprite.h() + panelPadding * 0.5f;
 		answerBoxBottom.a(x, y, limit, height);
 
-		answerTextTop.a_(ScreenConfig.Display.centerX - answerTextTop.e_() * 0.5f, answerBoxTop.h() - answerTextTop.B() * 0.5f);
-		answerTextBottom.a_(ScreenConfig.Display.centerX - answerTextBottom.e_() * 0.5f, answerBoxBottom.h() - answerTextBottom.B() * 0.5f);
+		answerTextTop.a_(ScreenConfig.current.centerX - answerTextTop.e_() * 0.5f, answerBoxTop.h() - answerTextTop.B() * 0.5f);
+		answerTextBottom.a_(ScreenConfig.current.centerX - answerTextBottom.e_() * 0.5f, answerBoxBottom.h() - answerTextBottom.B() * 0.5f);
 
 		answerBoxTop.a_(true);
 		answerBoxBottom.a_(true);
@@ -274,7 +275,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 	        	}
 			}
 		});
-		scene.addButton(answer);
+		scene.a((TouchArea) answer);
 		
 		TextButton answer2 = new TextButton();
 		answer2.setEnabled(true);
@@ -289,7 +290,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 	        	}
 			}
 		});
-		scene.addButton(answer2);
+		scene.a((TouchArea) answer2);
 	}
 	
 	private boolean answerLocked = false;

@@ -17,19 +17,22 @@ public class SpeechBubble extends TextButton implements Closable {
     private org.anddev.andengine.c.b.b.b hideTimer = null;
     private DoneListener doneListener = null;
     private boolean shown = false;
+    private org.anddev.andengine.opengl.c.d.b picture;
+    private boolean flipped = false;
 
     public SpeechBubble(float pX, float pY, org.anddev.andengine.opengl.c.d.b pTextureRegion) {
-        sprite = new org.anddev.andengine.d.e.c(0f, 0f, pTextureRegion);
+        picture = pTextureRegion.m();
+        sprite = new org.anddev.andengine.d.e.c(0f, 0f, picture);
         a((b_2) sprite);
 
-        eyes = new org.anddev.andengine.d.e.c(16f, 33f, Assets.getRegion("eyes_closed"));
+        eyes = new org.anddev.andengine.d.e.c(16f, 33f, Assets.getTexture("eyes_closed"));
         eyes.a_(false);
         sprite.a(eyes);
 
-        float buX = c() * 0.25f - Assets.getRegion("bubblePart").b();
-        float buY = Assets.getRegion("bubblePart").c() * 0.1f + pY;
-        bubblePart = new org.anddev.andengine.d.e.c(buX, buY, Assets.getRegion("bubblePart"));
-        bubble = new BubbleSprite(Assets.getRegion("bubble"));
+        float buX = c() * 0.25f - Assets.getTexture("bubblePart").b();
+        float buY = Assets.getTexture("bubblePart").c() * 0.1f + pY;
+        bubblePart = new org.anddev.andengine.d.e.c(buX, buY, Assets.getTexture("bubblePart"));
+        bubble = new BubbleSprite(Assets.getTexture("bubble"));
         sprite.a(bubble);
         bubble.a_(false);
         sprite.a(bubblePart);
@@ -102,7 +105,7 @@ public class SpeechBubble extends TextButton implements Closable {
                 // overlaps bubblePart's b() by 2.
                 float x = bubblePart.a() - w * 0.75f;
                 float y = bubblePart.b() - h + 2;
-                bubble.setFrame(x, y, w, h);
+                bubble.a(x, y, w, h);
                 bubble.a_(true);
                 label.a_(x + 6, y + 6);
                 sprite.a(label);
@@ -134,6 +137,16 @@ public class SpeechBubble extends TextButton implements Closable {
         bubblePart.a_(false);
         label.v();
         bubble.a_(false);
+    }
+
+    /**
+     * Mirrors the presenter's picture (its own copy of the texture) and moves the eyes to the
+     * mirrored spot; the bubble and its text stay as they are.
+     */
+    public void flip() {
+        flipped = !flipped;
+        picture.setFlippedHorizontal(flipped);
+        eyes.a_(sprite.o() - eyes.a() - eyes.o(), eyes.b());
     }
 
     @Override

@@ -110,4 +110,18 @@ public class TextButton extends BaseButton {
     public void setListener(ClickListener aListener) {
         listener = aListener;
     }
+
+    /**
+     * Lays the sprite and label out again where the sprite now is, e.g. after a modifier slid the
+     * button. The alignment shift is added back first, so the button keeps its place.
+     */
+    public void resetPosition() {
+        float pX = a();
+        if (alignment.equals(org.anddev.andengine.h.d.CENTER)) {
+            pX += c() * 0.5f;
+        } else if (alignment.equals(org.anddev.andengine.h.d.RIGHT)) {
+            pX += c();
+        }
+        a_(pX, b());
+    }
 }

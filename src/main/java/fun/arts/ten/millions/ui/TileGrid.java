@@ -3,7 +3,7 @@ package fun.arts.ten.millions.ui;
 import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.ui.BaseControl;
 import fun.arts.ten.millions.common.Closable;
-import fun.arts.ten.millions.core.resources.Assets;
+import fun.arts.ten.millions.util.assets.Assets;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class TileGrid extends BaseControl implements Closable {
 	protected FullListener listener;
 
 	public interface FullListener {    
-	    public void onGridClicked(TileGrid gridController);
+	    public void onFull(TileGrid gridController);
 	}
 	
 	public TileGrid() {
@@ -65,7 +65,7 @@ public class TileGrid extends BaseControl implements Closable {
 
 		gridSprite = new org.anddev.andengine.d.e.a_2(pX, pY, Assets.getTiledTexture("boxBetTile").s());
 		gridSprite.g(0);
-		gridSprite.d(ScreenConfig.Display.scale);
+		gridSprite.d(ScreenConfig.current.scale);
 		a((b_2)gridSprite);
 		
 		// The margin is tileWidth on each side. For example, width 200 with spacing 30 gives (200
@@ -102,6 +102,13 @@ public class TileGrid extends BaseControl implements Closable {
 		tile.a_(false);
 		tiles.add(tile);
 		gridSprite.a(tile);
+	}
+
+	/**
+	 * Bottom edge of the grid sprite, in the control's coordinates.
+	 */
+	public float getTileBottom() {
+		return gridSprite.b() + gridSprite.q();
 	}
 
 	public int getFilledCount() {
@@ -181,7 +188,7 @@ public class TileGrid extends BaseControl implements Closable {
 		
 		// The listener is optional.
 		if (listener != null) {
-			listener.onGridClicked(this);
+			listener.onFull(this);
 		}
 	}
 }

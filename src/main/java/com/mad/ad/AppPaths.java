@@ -1,0 +1,9 @@
+package com.mad.ad;
+
+/** Where the SDK's images sit under Utils.baseDir. */
+final class AppPaths {
+
+    static String folder() {
+        return "images";
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.mad.provider.MadProvider;
+
+/** The mraid version table; its URI is built on first use, once MadProvider has set the authority. */
+public final class MraidVersions {
+
+    public static final Uri contentUri = Uri.parse("content://" + MadProvider.authority + "/mraid");
+}

@@ -1,0 +1,97 @@
+package fun.arts.ten.millions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.anddev.andengine.d.b_2;
+import org.anddev.andengine.d.c.b;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Runs the game as Android would, under Robolectric: launch, let time pass, touch the screen. */
+public class GameRun {
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+
+	private GameRun() {
+		// Android's host side: Robolectric's MediaPlayer needs media info for each data source.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Launches MainActivity and runs it until the main menu shows and its intro is over. */
+	public static GameRun toMenu() {
+		GameRun run = new GameRun();
+		for (int i = 0; i < 300 && !run.activity.isMainMenuShown(); i++) {
+			run.idle(0.1f);
+		}
+		run.idle(8);
+		return run;
+	}
+
+	public void idle(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	public b scene() {
+		return activity.y().c();
+	}
+
+	/** A finger down and up at a point of the 800 x 480 scene, then a short wait. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(0.1f);
+	}
+
+	public void drag(float x, float y, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		idle(0.1f);
+	}
+
+	private void touch(int action, float x, float y) {
+		View view = activity.findViewById(android.R.id.content);
+		view = ((android.view.ViewGroup) view).getChildAt(0);
+		float sx = view.getWidth() > 0 ? view.getWidth() / 800f : 1;
+		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The current scene and its visible children, one line each. */
+	public String describe() {
+		StringBuilder out = new StringBuilder(scene().getClass().getSimpleName()).append('\n');
+		describe(scene(), "  ", out);
+		return out.toString();
+	}
+
+	private static void describe(b_2 entity, String indent, StringBuilder out) {
+		for (int i = 0; i < entity.u(); i++) {
+			b_2 child = entity.c(i);
+			if (!(child instanceof org.anddev.andengine.d.a_2) || !((org.anddev.andengine.d.a_2) child).f_()) {
+				continue;
+			}
+			org.anddev.andengine.d.a_2 e = (org.anddev.andengine.d.a_2) child;
+			out.append(indent).append(child.getClass().getSimpleName().isEmpty() ? child.getClass().getName() : child.getClass().getSimpleName())
+					.append(" at ").append(Math.round(e.a())).append(',').append(Math.round(e.b()));
+			if (child instanceof org.anddev.andengine.d.f.a) {
+				out.append(" \"").append(((org.anddev.andengine.d.f.a) child).getText().replace('\n', ' ')).append('"');
+			}
+			out.append('\n');
+			describe(child, indent + "  ", out);
+		}
+	}
+}
