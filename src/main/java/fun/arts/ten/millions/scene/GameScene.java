@@ -425,7 +425,7 @@ public class GameScene extends BaseScene implements Closable {
             CoinShower box = boxes[id];
             // Boxes with a win value add to the local bonus, all others add their value to gain.
             if(box.getWinValue()>0) bonus += box.getWinValue();
-            else gain += box.getCoinTotal();
+            else gain += box.getValue();
 
             if(!box.isRunning()) list.add(id);
 
@@ -512,7 +512,7 @@ public class GameScene extends BaseScene implements Closable {
                 // startQuestion derives the next prize from it.
                 bonus = box.getBonus();
             }
-            else damage += box.getCoinTotal();
+            else damage += box.getValue();
         }
 
         String msg = "";

@@ -24,6 +24,7 @@ public class CoinShower extends MessagePopup {
 
     private ArrayList<org.anddev.andengine.d.e.c> coins = new ArrayList<>();
     private int pendingReward = 0;
+    private int stake = 0;
     private boolean running = false;
     private boolean correct = false;
 
@@ -64,6 +65,7 @@ public class CoinShower extends MessagePopup {
 
     public void spawnCoins(int rowValue) {
         coins.clear();
+        stake = rowValue;
         // Zero coins skips the layout; coins was already emptied above.
         if (rowValue == 0) {
             return;
@@ -85,6 +87,13 @@ public class CoinShower extends MessagePopup {
 
     public int getCoinTotal() {
         return coins.size() * 250000;
+    }
+
+    /**
+     * The stake spawnCoins got, in money; unlike getCoinTotal it stays after the coins have fallen.
+     */
+    public int getValue() {
+        return stake * 250000;
     }
 
     public int takePendingReward() {
@@ -365,10 +374,11 @@ public class CoinShower extends MessagePopup {
     }
 
     /**
-     * Coins kept on the correct box; every other box gives 0.
+     * Coins on the box: GameScene reveals the last staked box last, and carries the correct box's
+     * coins into the next level.
      */
     public int getBonus() {
-        return correct ? coins.size() : 0;
+        return coins.size();
     }
 
     /**

@@ -14,7 +14,7 @@ public class AdNetwork {
 
 	private AdNetwork(MainActivity activity) {
 		this.activity = activity;
-		view = new Banner(activity, "Реклама", true);
+		view = new Banner(activity, "Реклама сети", true);
 	}
 
 	public static AdNetwork getInstance() {

@@ -13,8 +13,8 @@ public class AdSettings {
 	private final Banner video;
 
 	public AdSettings(Activity activity) {
-		interstitial = new Banner(activity, "Реклама", true);
-		video = new Banner(activity, "Видеореклама", true);
+		interstitial = new Banner(activity, "Реклама Google", true);
+		video = new Banner(activity, "Видеореклама Google", true);
 	}
 
 	public boolean isInterstitialLoaded() {

@@ -85,7 +85,7 @@ public class SceneFactory {
 	}
 
 	public String getNoWinText() {
-		return "Увы, на верный ответ вы ничего не поставили.";
+		return "Увы, вы ничего не поставили.";
 	}
 
 	public String getRestartText() {
