@@ -1,3 +1,4 @@
+// Stand-in for the AdBuddiz SDK (no registry serves it): its entry class a_2, local, no network.
 package com.purplebrain.adbuddiz.sdk;
 
 import android.app.Activity;
