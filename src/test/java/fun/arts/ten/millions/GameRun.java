@@ -22,7 +22,7 @@ public class GameRun {
 
 	private GameRun() {
 		// Android's host side: Robolectric's MediaPlayer needs media info for each data source.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 	}
@@ -50,6 +50,44 @@ public class GameRun {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(0.1f);
+	}
+
+	/** Taps the middle of a button (its sprite or touch shape) or of a shape. */
+	public void tapMiddle(Object control) {
+		if (control instanceof fun.arts.andengine.utils.buttons.BaseButton) {
+			fun.arts.andengine.utils.buttons.BaseButton b = (fun.arts.andengine.utils.buttons.BaseButton) control;
+			tap(b.a() + b.c() / 2, b.b() + b.d() / 2);
+		} else {
+			org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) control;
+			float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);
+			tap(p[0], p[1]);
+		}
+	}
+
+	/** Lets time pass, a tenth of a second at a time, until done holds; fails if it never does. */
+	public void until(float seconds, java.util.function.BooleanSupplier done) {
+		for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
+			idle(0.1f);
+		}
+		org.junit.Assert.assertTrue(done.getAsBoolean());
+	}
+
+	/** A field of an object (searched up its classes), or a static field when owner is a class. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		boolean isStatic = owner instanceof Class;
+		for (Class<?> k = isStatic ? (Class<?>) owner : owner.getClass(); k != null; k = k.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = k.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(isStatic ? null : owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 
 	public void drag(float x, float y, float toX, float toY) {

@@ -1,5 +1,7 @@
 package fun.arts.ten.millions.scene;
 
+import static fun.arts.ten.millions.GameRun.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -38,27 +40,27 @@ public class GameSceneTest {
 	@Test
 	public void aLevelOffersTwoTopicsAndOpensBettingOnThePickedOne() {
 		GameScene game = toTopics();
-		GameResult[] drawn = (GameResult[]) get(game, "questions");
+		GameResult[] drawn = (GameResult[]) field(game, "questions");
 		assertEquals(1, drawn[0].getHint());
 		assertEquals(1, drawn[1].getHint());
-		assertEquals(drawn[1].getAnswerText(), text(get(get(game, "topBar"), "answerTextBottom")));
+		assertEquals(drawn[1].getAnswerText(), text(field(field(game, "topBar"), "answerTextBottom")));
 		assertEquals("1;40;" + drawn[0].getId() + ";" + drawn[1].getId() + ";", lastGame());
 		run.tap(400, 27);
 		run.tap(400, 72);
-		assertFalse(visible(get(get(game, "topBar"), "answerBoxBottom")));
-		assertTrue(visible(get(get(game, "topBar"), "answerBoxTop")));
+		assertFalse(visible(field(field(game, "topBar"), "answerBoxBottom")));
+		assertTrue(visible(field(field(game, "topBar"), "answerBoxTop")));
 		assertEquals("", lastGame());
 		until(10, () -> run.scene() instanceof GameScreen);
 		assertTrue(said.get(said.size() - 1).matches("Слушайте вопрос\\.|Внимание на экран!|Итак, вопрос\\.|Игрок, вот ваш вопрос\\."));
-		assertSame(drawn[0], get(run.scene(), "level"));
-		assertEquals(40, ((TileGrid) get(run.scene(), "betPanel")).getFilledCount());
+		assertSame(drawn[0], field(run.scene(), "level"));
+		assertEquals(40, ((TileGrid) field(run.scene(), "betPanel")).getFilledCount());
 	}
 
 	@Test
 	public void wrongStakesFallThroughBox2dAndTheRightOnesCarryOn() {
 		GameScene game = toTopics();
 		int right = bet(20, 20);
-		CoinShower[] boxes = (CoinShower[]) get(game, "boxes");
+		CoinShower[] boxes = (CoinShower[]) field(game, "boxes");
 		int wrong = (right + 1) % 4;
 		assertEquals(20, boxes[right].getBonus());
 		assertEquals(20, boxes[wrong].getBonus());
@@ -67,12 +69,12 @@ public class GameSceneTest {
 		float y = coin.b();
 		run.idle(1);
 		assertTrue(coin.b() > y + 10);
-		until(30, () -> get(game, "questions") != null);
+		until(30, () -> field(game, "questions") != null);
 		assertTrue(said.contains("Вы теряете 5 000 000."));
 		assertTrue(said.contains("Верно! Но часть денег сгорела. У вас остаётся 5 000 000."));
-		assertEquals(2, get(game, "level"));
+		assertEquals(2, (int) field(game, "level"));
 		pick();
-		assertEquals(20, ((TileGrid) get(run.scene(), "betPanel")).getFilledCount());
+		assertEquals(20, ((TileGrid) field(run.scene(), "betPanel")).getFilledCount());
 	}
 
 	@Test
@@ -83,7 +85,7 @@ public class GameSceneTest {
 			GameScene game = toTopics();
 			int right = bet(20, 20);
 			@SuppressWarnings("unchecked")
-			List<org.anddev.andengine.d.e.c> coins = new ArrayList<>((List<org.anddev.andengine.d.e.c>) get(((CoinShower[]) get(game, "boxes"))[(right + 1) % 4], "coins"));
+			List<org.anddev.andengine.d.e.c> coins = new ArrayList<>((List<org.anddev.andengine.d.e.c>) field(((CoinShower[]) field(game, "boxes"))[(right + 1) % 4], "coins"));
 			float y = coins.get(0).b();
 			until(20, () -> coins.get(0).b() > y + 100);
 			until(5, () -> coins.get(0).g_() == null);
@@ -108,7 +110,7 @@ public class GameSceneTest {
 		resume(2);
 		bet(0, 40);
 		until(40, () -> run.scene() instanceof HighscoreScreen);
-		assertFalse((Boolean) get(run.scene(), "showingWins"));
+		assertFalse((Boolean) field(run.scene(), "showingWins"));
 		assertEquals("Игрок 10 000 000 2", run.activity.getDatabase().getHighscores(false).get(0).toString());
 		assertEquals(1, run.activity.prefs.getInt(MainActivity.PREF_GAME_COUNT_PLAYED, 0));
 	}
@@ -118,7 +120,7 @@ public class GameSceneTest {
 		resume(8);
 		bet(40, 0);
 		until(40, () -> run.scene() instanceof HighscoreScreen);
-		assertTrue((Boolean) get(run.scene(), "showingWins"));
+		assertTrue((Boolean) field(run.scene(), "showingWins"));
 		assertEquals("Игрок 10 000 000 10000000", run.activity.getDatabase().getHighscores(true).get(0).toString());
 		assertEquals(1, run.activity.prefs.getInt(MainActivity.PREF_GAME_COUNT_PLAYED, 0));
 	}
@@ -141,7 +143,7 @@ public class GameSceneTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.idle(0.5f);
 		assertTrue(run.scene() instanceof MainMenuScene);
-		assertNotSame(game, get(run.activity, "gameScene"));
+		assertNotSame(game, field(run.activity, "gameScene"));
 	}
 
 	private void toMenu() {
@@ -164,7 +166,7 @@ public class GameSceneTest {
 		GameResult[] pair = run.activity.getDatabase().generateQuestions(level);
 		run.activity.prefs.edit().putString(MainActivity.PREF_LAST_GAME, level + ";40;" + pair[0].getId() + ";" + pair[1].getId() + ";").commit();
 		GameScene game = startGame();
-		until(10, () -> visible(get(get(game, "topBar"), "answerBoxTop")));
+		until(10, () -> visible(field(field(game, "topBar"), "answerBoxTop")));
 	}
 
 	/** A new game up to the two topics of level 1. */
@@ -173,7 +175,7 @@ public class GameSceneTest {
 			toMenu();
 		}
 		GameScene game = startGame();
-		until(10, () -> visible(get(get(game, "topBar"), "answerBoxTop")));
+		until(10, () -> visible(field(field(game, "topBar"), "answerBoxTop")));
 		return game;
 	}
 
@@ -184,12 +186,12 @@ public class GameSceneTest {
 	private int bet(int right, int wrong) {
 		pick();
 		Object screen = run.scene();
-		until(10, () -> (Boolean) get(screen, "running"));
-		GameResult question = (GameResult) get(screen, "level");
+		until(10, () -> (Boolean) field(screen, "running"));
+		GameResult question = (GameResult) field(screen, "level");
 		int c = question.getCorrectIndex();
 		stake(screen, c, right / 40f);
 		stake(screen, (c + 1) % question.getAnswerCount(), 1);
-		tapMiddle(get(get(screen, "spinButton"), "sprite"));
+		run.tapMiddle(field(field(screen, "spinButton"), "sprite"));
 		return c;
 	}
 
@@ -200,13 +202,13 @@ public class GameSceneTest {
 
 	/** Taps the box, then the slider at that part of its track. */
 	private void stake(Object screen, int box, float part) {
-		tapMiddle(get(((Object[]) get(screen, "boxes"))[box], "gridSprite"));
-		org.anddev.andengine.d.a_2 slider = (org.anddev.andengine.d.a_2) get(screen, "timeSlider");
-		run.tap(slider.a() + (Float) get(slider, "width") * part, slider.b() + 5);
+		run.tapMiddle(field(((Object[]) field(screen, "boxes"))[box], "gridSprite"));
+		org.anddev.andengine.d.a_2 slider = (org.anddev.andengine.d.a_2) field(screen, "timeSlider");
+		run.tap(slider.a() + (Float) field(slider, "width") * part, slider.b() + 5);
 	}
 
 	private Body dynamicBody(GameScene game) {
-		org.anddev.andengine.e.a.a.e world = (org.anddev.andengine.e.a.a.e) get(game, "physicsWorld");
+		org.anddev.andengine.e.a.a.e world = (org.anddev.andengine.e.a.a.e) field(game, "physicsWorld");
 		for (Iterator<Body> i = world.e(); i.hasNext();) {
 			Body body = i.next();
 			if (body.getUserData() instanceof org.anddev.andengine.d.e.c) {
@@ -225,9 +227,9 @@ public class GameSceneTest {
 		for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
 			run.idle(0.1f);
 			if (run.scene() instanceof GameScene) {
-				Object caption = get(run.scene(), "caption");
-				Object label = get(caption, "label");
-				if (label != null && visible(get(caption, "bubble")) && (said.isEmpty() || !said.get(said.size() - 1).equals(text(label)))) {
+				Object caption = field(run.scene(), "caption");
+				Object label = field(caption, "label");
+				if (label != null && visible(field(caption, "bubble")) && (said.isEmpty() || !said.get(said.size() - 1).equals(text(label)))) {
 					said.add(text(label));
 				}
 			}
@@ -235,11 +237,6 @@ public class GameSceneTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private void tapMiddle(Object shape) {
-		org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) shape;
-		float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);
-		run.tap(p[0], p[1]);
-	}
 
 	private static String text(Object label) {
 		return ((org.anddev.andengine.d.f.a) label).getText();
@@ -249,18 +246,4 @@ public class GameSceneTest {
 		return ((org.anddev.andengine.d.a_2) entity).isVisibleInScene();
 	}
 
-	static Object get(Object o, String name) {
-		for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
-			try {
-				java.lang.reflect.Field f = k.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError(name);
-	}
 }

@@ -1,6 +1,7 @@
 package fun.arts.ten.millions.scene;
 
-import static fun.arts.ten.millions.scene.GameSceneTest.get;
+import static fun.arts.ten.millions.GameRun.field;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import fun.arts.ten.millions.ui.TileGrid;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,80 +34,80 @@ public class GameScreenTest {
 	@Test
 	public void answersOpenOneByOneThenTheTimerRunsAndChipsAreStaked() {
 		toBetting();
-		assertEquals("01:00:00", text(get(screen, "timerText")));
+		assertEquals("01:00:00", text(field(screen, "timerText")));
 		List<Object> opened = new ArrayList<>();
-		MessagePopup[] tiles = (MessagePopup[]) get(screen, "tiles");
-		until(12, () -> {
+		MessagePopup[] tiles = (MessagePopup[]) field(screen, "tiles");
+		run.until(12, () -> {
 			for (int i = 0; i < 4; i++) {
-				if (shown(get(tiles[i], "text")) && !opened.contains(i)) opened.add(i);
+				if (shown(field(tiles[i], "text")) && !opened.contains(i)) opened.add(i);
 			}
-			if (get(get(screen, "timer"), "titleText") != null && !opened.contains("question")) opened.add("question");
-			return (Boolean) get(screen, "running");
+			if (field(field(screen, "timer"), "titleText") != null && !opened.contains("question")) opened.add("question");
+			return (Boolean) field(screen, "running");
 		});
 		assertEquals(List.of(3, 2, 1, 0, "question"), opened);
-		String started = text(get(screen, "timerText"));
+		String started = text(field(screen, "timerText"));
 		run.idle(1);
-		assertEquals(Integer.parseInt(started.replace(":", "")) - 100, Integer.parseInt(text(get(screen, "timerText")).replace(":", "")));
+		assertEquals(Integer.parseInt(started.replace(":", "")) - 100, Integer.parseInt(text(field(screen, "timerText")).replace(":", "")));
 
-		tapMiddle(tiles[2]);
-		assertSame(boxes()[2], get(screen, "selectedBox"));
+		run.tapMiddle(tiles[2]);
+		assertSame(boxes()[2], field(screen, "selectedBox"));
 		slide(0.5f);
 		assertEquals(20, boxes()[2].getFilledCount());
 		assertEquals(20, panel().getFilledCount());
-		assertFalse(shown(get(screen, "spinButton")));
+		assertFalse(shown(field(screen, "spinButton")));
 		stake(0, 1);
 		assertEquals(20, boxes()[0].getFilledCount());
-		assertTrue(shown(get(screen, "spinButton")));
+		assertTrue(shown(field(screen, "spinButton")));
 		slide(0.25f);
 		assertEquals(5, boxes()[0].getFilledCount());
 		assertEquals(15, panel().getFilledCount());
-		assertFalse(shown(get(screen, "spinButton")));
+		assertFalse(shown(field(screen, "spinButton")));
 		stake(2, 1);
 		assertEquals(35, boxes()[2].getFilledCount());
-		tapMiddle(get(get(screen, "spinButton"), "sprite"));
+		run.tapMiddle(field(field(screen, "spinButton"), "sprite"));
 		assertTrue(run.scene() instanceof GameScene);
 		int[] stakes = new int[4];
-		for (int i = 0; i < 4; i++) stakes[i] = ((CoinShower[]) get(run.scene(), "boxes"))[i].getBonus();
+		for (int i = 0; i < 4; i++) stakes[i] = ((CoinShower[]) field(run.scene(), "boxes"))[i].getBonus();
 		assertArrayEquals(new int[] {5, 0, 35, 0}, stakes);
 	}
 
 	@Test
 	public void theSliderIsOffForTheLastEmptyAnswer() {
 		toBetting();
-		until(12, () -> (Boolean) get(screen, "running"));
+		run.until(12, () -> (Boolean) field(screen, "running"));
 		stake(0, 0.25f);
 		stake(1, 0.5f);
 		stake(2, 0.2f);
 		assertEquals(12, panel().getFilledCount());
 		stake(3, 0);
-		assertFalse(shown(get(screen, "timeSlider")));
+		assertFalse(shown(field(screen, "timeSlider")));
 		stake(1, 1);
-		assertTrue(shown(get(screen, "timeSlider")));
+		assertTrue(shown(field(screen, "timeSlider")));
 		assertEquals(27, boxes()[1].getFilledCount());
 	}
 
 	@Test
 	public void backOnBettingOffersAChoiceWhoseFirstReturnsToTheMenu() {
 		toBetting();
-		until(12, () -> screen.interactive);
+		run.until(12, () -> screen.interactive);
 		run.activity.onBackPressed();
 		assertTrue(screen.G() instanceof fun.arts.ten.millions.dialogs.SelectionDialog);
-		org.anddev.andengine.d.d.c first = ((org.anddev.andengine.d.d.c[]) get(screen.G(), "choiceButtons"))[0];
-		tapMiddle(first);
+		org.anddev.andengine.d.d.c first = ((org.anddev.andengine.d.d.c[]) field(screen.G(), "choiceButtons"))[0];
+		run.tapMiddle(first);
 		assertTrue(run.scene() instanceof MainMenuScene);
-		assertNotSame(screen, get(run.activity, "gameScreen"));
+		assertNotSame(screen, field(run.activity, "gameScreen"));
 	}
 
 	@Test
 	public void theTimerRunningOutClosesTheChoiceAndSubmits() {
 		toBetting();
-		until(12, () -> screen.interactive);
+		run.until(12, () -> screen.interactive);
 		stake(1, 1);
 		run.activity.onBackPressed();
 		assertTrue(screen.F());
-		until(61, () -> run.scene() instanceof GameScene);
+		run.until(61, () -> run.scene() instanceof GameScene);
 		assertFalse(screen.F());
-		assertEquals(40, ((CoinShower[]) get(run.scene(), "boxes"))[1].getBonus());
+		assertEquals(40, ((CoinShower[]) field(run.scene(), "boxes"))[1].getBonus());
 	}
 
 	/** Play, OK on the name prompt, the top topic: the betting screen. */
@@ -119,42 +119,31 @@ public class GameScreenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run.idle(0.1f);
 		Object board = run.scene();
-		until(10, () -> shown(get(get(board, "topBar"), "answerBoxTop")));
+		run.until(10, () -> shown(field(field(board, "topBar"), "answerBoxTop")));
 		run.tap(400, 27);
-		until(10, () -> run.scene() instanceof GameScreen);
+		run.until(10, () -> run.scene() instanceof GameScreen);
 		screen = (GameScreen) run.scene();
 	}
 
 	private void stake(int box, float part) {
-		tapMiddle(get(boxes()[box], "gridSprite"));
+		run.tapMiddle(field(boxes()[box], "gridSprite"));
 		slide(part);
 	}
 
 	private void slide(float part) {
-		org.anddev.andengine.d.a_2 slider = (org.anddev.andengine.d.a_2) get(screen, "timeSlider");
-		run.tap(slider.a() + (Float) get(slider, "width") * part, slider.b() + 5);
+		org.anddev.andengine.d.a_2 slider = (org.anddev.andengine.d.a_2) field(screen, "timeSlider");
+		run.tap(slider.a() + (Float) field(slider, "width") * part, slider.b() + 5);
 	}
 
 	private TileGrid[] boxes() {
-		return (TileGrid[]) get(screen, "boxes");
+		return (TileGrid[]) field(screen, "boxes");
 	}
 
 	private TileGrid panel() {
-		return (TileGrid) get(screen, "betPanel");
+		return (TileGrid) field(screen, "betPanel");
 	}
 
-	private void until(float seconds, BooleanSupplier done) {
-		for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
-			run.idle(0.1f);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
-	private void tapMiddle(Object shape) {
-		org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) shape;
-		float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);
-		run.tap(p[0], p[1]);
-	}
 
 	private static String text(Object label) {
 		return ((org.anddev.andengine.d.f.a) label).getText();

@@ -1,6 +1,7 @@
 package fun.arts.ten.millions.scene;
 
-import static fun.arts.ten.millions.scene.GameSceneTest.get;
+import static fun.arts.ten.millions.GameRun.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,14 +42,14 @@ public class HighscoreScreenTest {
 	@Test
 	public void aDragScrollsTheColumnsByWholeRowsWithinTheList() {
 		open(30);
-		org.anddev.andengine.d.a_2 names = (org.anddev.andengine.d.a_2) get(screen, "nameColumn");
-		float top = names.b(), row = (Float) get(screen, "rowHeight");
+		org.anddev.andengine.d.a_2 names = (org.anddev.andengine.d.a_2) field(screen, "nameColumn");
+		float top = names.b(), row = (Float) field(screen, "rowHeight");
 		run.drag(400, 300, 400, 300 - 5.5f * row);
 		float rows = (top - names.b()) / row;
 		assertTrue(rows >= 1 && Math.abs(rows - Math.round(rows)) < 0.01f);
-		assertEquals(names.b(), ((org.anddev.andengine.d.a_2) get(screen, "scoreColumn")).b(), 0.01f);
+		assertEquals(names.b(), ((org.anddev.andengine.d.a_2) field(screen, "scoreColumn")).b(), 0.01f);
 		for (int i = 0; i < 40; i++) run.drag(400, 400, 400, 100);
-		assertEquals((Float) get(screen, "scrollBottom"), names.b(), 0.01f);
+		assertEquals((Float) field(screen, "scrollBottom"), names.b(), 0.01f);
 		for (int i = 0; i < 40; i++) run.drag(400, 100, 400, 400);
 		assertEquals(top, names.b(), 0.01f);
 	}
@@ -79,11 +80,11 @@ public class HighscoreScreenTest {
 	}
 
 	private String column(String name) {
-		return ((org.anddev.andengine.d.f.a) get(screen, name)).getText();
+		return ((org.anddev.andengine.d.f.a) field(screen, name)).getText();
 	}
 
 	private void tapButton(String name) {
-		org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) get(get(screen, name), "sprite");
+		org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) field(field(screen, name), "sprite");
 		float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);
 		run.tap(p[0], p[1]);
 		run.idle(0.2f);

@@ -1,5 +1,7 @@
 package fun.arts.ten.millions.scene;
 
+import static fun.arts.ten.millions.GameRun.field;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,19 +48,19 @@ public class MainMenuSceneTest {
 	@Test
 	public void presenterTapSwitchesSavesAndLeadsTheNextGame() {
 		launch();
-		SpeechBubble[] mans = get(menu(), "mans");
-		tap(mans[0]);
+		SpeechBubble[] mans = field(menu(), "mans");
+		run.tapMiddle(mans[0]);
 		assertFalse(mans[0].f_());
 		assertTrue(mans[1].f_());
 		assertEquals(1, prefs().getInt("currentLeadingMan", -1));
 
 		restart();
-		mans = get(menu(), "mans");
+		mans = field(menu(), "mans");
 		assertTrue(mans[1].f_());
 		assertFalse(mans[0].f_());
 		newGame("Вася");
-		SpeechBubble caption = get(run.scene(), "caption");
-		org.anddev.andengine.opengl.c.d.b picture = get(caption, "picture");
+		SpeechBubble caption = field(run.scene(), "caption");
+		org.anddev.andengine.opengl.c.d.b picture = field(caption, "picture");
 		assertSame(Assets.getTexture("manLeading2").getTexture(), picture.getTexture());
 	}
 
@@ -66,23 +68,23 @@ public class MainMenuSceneTest {
 	public void soundSwitchStopsAndRestartsMusicAndHoldsAfterRestart() {
 		launch();
 		assertTrue(musicPlays());
-		Object sound = get(menu(), "soundButton");
-		tap(sound);
+		Object sound = field(menu(), "soundButton");
+		run.tapMiddle(sound);
 		assertFalse(musicPlays());
 		assertFalse(prefs().getBoolean("soundOn", true));
-		tap(sound);
+		run.tapMiddle(sound);
 		assertTrue(musicPlays());
 		assertTrue(prefs().getBoolean("soundOn", false));
-		tap(sound);
+		run.tapMiddle(sound);
 		restart();
 		assertFalse(musicPlays());
-		assertFalse(((ToggleButton) get(menu(), "soundButton")).isOn());
+		assertFalse(((ToggleButton) field(menu(), "soundButton")).isOn());
 	}
 
 	@Test
 	public void physicsSwitchOffLeavesTheNextGameWithoutWorld() {
 		launch();
-		tap(get(menu(), "physicsButton"));
+		run.tapMiddle(field(menu(), "physicsButton"));
 		assertFalse(prefs().getBoolean("physics_is_on", true));
 		newGame("Вася");
 		assertNull(((GameScene) run.scene()).physicsWorld);
@@ -91,7 +93,7 @@ public class MainMenuSceneTest {
 	@Test
 	public void infoOpensPopupAndBackClosesItAndRerunsStartup() {
 		launch();
-		tap(menuButton(2));
+		run.tapMiddle(menuButton(2));
 		assertTrue(menu().G() instanceof InfoScene);
 		assertTrue(menu().isPopupOpen());
 		assertEquals(View.GONE, run.activity.banner.getVisibility());
@@ -105,22 +107,22 @@ public class MainMenuSceneTest {
 	@Test
 	public void recordsButtonOpensTheRecordsList() {
 		launch();
-		tap(menuButton(1));
+		run.tapMiddle(menuButton(1));
 		assertTrue(run.scene() instanceof HighscoreScreen);
-		assertFalse((Boolean) get(run.scene(), "showingWins"));
+		assertFalse((Boolean) field(run.scene(), "showingWins"));
 	}
 
 	@Test
 	public void exitButtonFinishes() {
 		launch();
-		tap(menuButton(3));
+		run.tapMiddle(menuButton(3));
 		assertTrue(run.activity.isFinishing());
 	}
 
 	@Test
 	public void backLeavesRecordsThenFinishesFromTheMenu() {
 		launch();
-		tap(menuButton(1));
+		run.tapMiddle(menuButton(1));
 		run.activity.onBackPressed();
 		run.idle(0.5f);
 		assertTrue(run.scene() instanceof MainMenuScene);
@@ -134,7 +136,7 @@ public class MainMenuSceneTest {
 		launch();
 		assertFalse(prefs().getBoolean("showPleaseOcenka", false));
 		for (String b : new String[] {"likeButton", "buyButton", "linesButton", "songButton"}) {
-			assertFalse(b, ((BaseButton) get(menu(), b)).f_());
+			assertFalse(b, ((BaseButton) field(menu(), b)).f_());
 		}
 	}
 
@@ -142,7 +144,7 @@ public class MainMenuSceneTest {
 	public void rateRequestThenLikeButtonOpensTheLiteMarketPage() {
 		launch("gameCountPlayed", 3);
 		assertTrue(prefs().getBoolean("showPleaseOcenka", false));
-		assertFalse(((BaseButton) get(menu(), "buyButton")).f_());
+		assertFalse(((BaseButton) field(menu(), "buyButton")).f_());
 		assertMarket("likeButton", "fun.arts.ten.millions.lite");
 	}
 
@@ -151,10 +153,10 @@ public class MainMenuSceneTest {
 		launch("gameCountPlayed", 5, "showPleaseOcenka", true);
 		assertTrue(run.describe().contains("приобрести платную версию"));
 		assertFalse(prefs().getBoolean("showPleaseBuy", false));
-		assertFalse(((BaseButton) get(menu(), "buyButton")).f_());
+		assertFalse(((BaseButton) field(menu(), "buyButton")).f_());
 		run.idle(1);
 		assertTrue(prefs().getBoolean("showPleaseBuy", false));
-		assertFalse(((BaseButton) get(menu(), "songButton")).f_());
+		assertFalse(((BaseButton) field(menu(), "songButton")).f_());
 		assertMarket("buyButton", "fun.arts.ten.millions.adfree");
 	}
 
@@ -162,7 +164,7 @@ public class MainMenuSceneTest {
 	public void songPromoAfterSevenGames() {
 		launch("gameCountPlayed", 7, "showPleaseOcenka", true, "showPleaseBuy", true);
 		assertTrue(prefs().getBoolean("showSongWordAd", false));
-		assertTrue(((BaseButton) get(menu(), "buyButton")).f_());
+		assertTrue(((BaseButton) field(menu(), "buyButton")).f_());
 		assertMarket("songButton", "fun.arts.studio.android.songword");
 	}
 
@@ -179,7 +181,7 @@ public class MainMenuSceneTest {
 	@Test
 	public void playWithoutSavedGameAsksTheNameCancelThenStart() {
 		launch("lastGame", "");
-		tap(menuButton(0));
+		run.tapMiddle(menuButton(0));
 		assertFalse(musicPlays());
 		assertEquals("Как Вас зовут?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -196,27 +198,27 @@ public class MainMenuSceneTest {
 	@Test
 	public void playWithSavedGameAsksToContinue() {
 		launch("lastGame", "3;20;7;8;", "playerName", "Петя");
-		tap(menuButton(0));
+		run.tapMiddle(menuButton(0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		run.idle(0.1f);
 		AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Как Вас зовут?", shadowOf(nameDialog).getTitle());
 		nameDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		run.idle(0.5f);
-		tap(menuButton(0));
+		run.tapMiddle(menuButton(0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run.idle(1);
 		GameScene game = (GameScene) run.scene();
-		assertEquals(3, (int) (Integer) get(game, "level"));
-		assertEquals(20, (int) (Integer) get(game, "bonus"));
-		GameResult[] questions = get(game, "questions");
+		assertEquals(3, (int) (Integer) field(game, "level"));
+		assertEquals(20, (int) (Integer) field(game, "bonus"));
+		GameResult[] questions = field(game, "questions");
 		assertEquals(7, questions[0].getId());
 		assertEquals(8, questions[1].getId());
 		assertTrue(run.describe(), run.describe().contains("Петя, продолжаем игру с вопроса 3"));
 	}
 
 	private void assertMarket(String button, String id) {
-		tap(get(menu(), button));
+		run.tapMiddle(field(menu(), button));
 		Intent intent = shadowOf(run.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=" + id, intent.getDataString());
@@ -242,7 +244,7 @@ public class MainMenuSceneTest {
 	}
 
 	private void newGame(String name) {
-		tap(menuButton(0));
+		run.tapMiddle(menuButton(0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -250,7 +252,7 @@ public class MainMenuSceneTest {
 	}
 
 	private boolean musicPlays() {
-		MediaPlayer player = get(BackgroundMusic.class, "player");
+		MediaPlayer player = field(BackgroundMusic.class, "player");
 		return player != null && player.isPlaying();
 	}
 
@@ -259,35 +261,14 @@ public class MainMenuSceneTest {
 	}
 
 	private CoinShower menuButton(int i) {
-		return ((CoinShower[]) get(menu(), "buttons"))[i];
+		return ((CoinShower[]) field(menu(), "buttons"))[i];
 	}
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("fun.arts.ten.millions", 0);
 	}
 
-	private void tap(Object control) {
-		if (control instanceof BaseButton) {
-			BaseButton b = (BaseButton) control;
-			run.tap(b.a() + b.c() / 2, b.b() + b.d() / 2);
-		} else {
-			c s = (c) control;
-			float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);
-			run.tap(p[0], p[1]);
-		}
-	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object owner, String name) {
-		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner instanceof Class ? null : owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	private static void set(Class<?> type, String name, Object value) throws Exception {
 		Field f = type.getDeclaredField(name);
