@@ -36,10 +36,6 @@ public class b extends org.anddev.andengine.d.a_2 {
 		mBackground = pBackground;
 	}
 
-	public org.anddev.andengine.d.c.a.a getBackground() {
-		return mBackground;
-	}
-
 	/** Sets the scene touch listener. */
 	public void a(b_2 pListener) {
 		mOnSceneTouchListener = pListener;

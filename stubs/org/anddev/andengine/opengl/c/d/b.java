@@ -46,8 +46,4 @@ public class b {
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
 		mFlippedHorizontal = pFlippedHorizontal;
 	}
-
-	public boolean isFlippedHorizontal() {
-		return mFlippedHorizontal;
-	}
 }

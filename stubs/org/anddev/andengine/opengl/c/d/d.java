@@ -65,8 +65,4 @@ public class d {
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
 		mFlippedHorizontal = pFlippedHorizontal;
 	}
-
-	public boolean isFlippedHorizontal() {
-		return mFlippedHorizontal;
-	}
 }
