@@ -176,6 +176,10 @@ public class MessagePopup extends SpriteButton implements Closable {
      * callback; b() does nothing.
      */
     private org.anddev.andengine.d.a.e createOpenEffect(final org.anddev.andengine.d.e.a_2.a aListener, final float t) {
+        return createOpenEffect(aListener, t, scaleX, scaleY);
+    }
+
+    private org.anddev.andengine.d.a.e createOpenEffect(final org.anddev.andengine.d.e.a_2.a aListener, final float t, float toScaleX, float toScaleY) {
         return new org.anddev.andengine.d.a.e(
                 new org.anddev.andengine.d.a.d.a() {
                     @Override
@@ -191,7 +195,7 @@ public class MessagePopup extends SpriteButton implements Closable {
                     }
                 }, 0, null,
                 new org.anddev.andengine.d.a.i(
-                        new org.anddev.andengine.d.a.h(t, 0.01f, scaleX, 0.01f, scaleY, org.anddev.andengine.h.a.a.c.a()))
+                        new org.anddev.andengine.d.a.h(t, 0.01f, toScaleX, 0.01f, toScaleY, org.anddev.andengine.h.a.a.c.a()))
         );
     }
 
@@ -275,21 +279,7 @@ public class MessagePopup extends SpriteButton implements Closable {
             if (withSound) {
                 MainActivity.instance.sounds.play("openVar.ogg");
             }
-            walletSprite.a(new org.anddev.andengine.d.a.e(
-                    new org.anddev.andengine.d.a.d.a() {
-                        @Override
-                        public void a(org.anddev.andengine.h.a.e<b_2> e, b_2 entity) {
-                            if (a != null) {
-                                a.a(null);
-                            }
-                        }
-
-                        @Override
-                        public void b(org.anddev.andengine.h.a.e<b_2> e, b_2 entity) {
-                        }
-                    }, 0, null,
-                    new org.anddev.andengine.d.a.i(
-                            new org.anddev.andengine.d.a.h(time, 0.01f, iconScaleX, 0.01f, 1, org.anddev.andengine.h.a.a.c.a()))));
+            walletSprite.a(createOpenEffect(a, time, iconScaleX, 1));
         } else {
             walletSprite.d(iconScaleX);
             walletSprite.e(1);
