@@ -6,7 +6,8 @@ import fun.arts.ten.millions.util.assets.Assets;
 
 /**
  * The info popup of the main menu, shown as its child scene: the info text on a light panel. A
- * tap closes it through the menu's closePopup(), as the back key does.
+ * tap closes it through the menu's closePopup(), as the back key does, when the finger lifts, so
+ * no part of the tap reaches the menu beneath.
  */
 public class InfoScene extends org.anddev.andengine.d.c.b implements org.anddev.andengine.d.c.b.b_2 {
 	private final MainMenuScene menu;
@@ -33,7 +34,7 @@ public class InfoScene extends org.anddev.andengine.d.c.b implements org.anddev.
 
 	@Override
 	public boolean a(org.anddev.andengine.d.c.b scene, org.anddev.andengine.f.a.a_2 event) {
-		if (event.f()) {
+		if (event.g()) {
 			menu.closePopup();
 		}
 		return true;

@@ -310,6 +310,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             public void onClick(Object sender) {
                 dismissTips();
                 songButton.a_(false);
+                MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SONG_WORD_AD_WAS, true).commit();
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse("market://details?id=fun.arts.studio.android.songword"));
                 MainActivity.instance.startActivity(myIntent);

@@ -102,6 +102,10 @@ public class MainMenuSceneTest {
 		assertFalse(menu().F());
 		assertFalse(menu().isPopupOpen());
 		assertEquals(View.VISIBLE, run.activity.banner.getVisibility());
+		run.tapMiddle(menuButton(2));
+		run.tapMiddle(field(menu(), "soundButton"));
+		assertFalse(menu().isPopupOpen());
+		assertTrue(musicPlays());
 	}
 
 	@Test
@@ -166,6 +170,7 @@ public class MainMenuSceneTest {
 		assertTrue(prefs().getBoolean("showSongWordAd", false));
 		assertTrue(((BaseButton) field(menu(), "buyButton")).f_());
 		assertMarket("songButton", "fun.arts.studio.android.songword");
+		assertTrue(prefs().getBoolean("songWordAdWas", false));
 	}
 
 	@Test
