@@ -483,6 +483,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 						gameScene.stop();
 						gameScene = new GameScene(resourceManager);
 
+						MainActivity.instance.sounds.stop("tiktak.ogg");
 						MainActivity.instance.music.stop();
 						showMainMenu();
 					}

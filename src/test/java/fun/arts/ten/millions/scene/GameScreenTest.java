@@ -93,9 +93,11 @@ public class GameScreenTest {
 		run.activity.onBackPressed();
 		assertTrue(screen.G() instanceof fun.arts.ten.millions.dialogs.SelectionDialog);
 		org.anddev.andengine.d.d.c first = ((org.anddev.andengine.d.d.c[]) field(screen.G(), "choiceButtons"))[0];
+		assertTrue(((java.util.Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
 		run.tapMiddle(first);
 		assertTrue(run.scene() instanceof MainMenuScene);
 		assertNotSame(screen, field(run.activity, "gameScreen"));
+		assertFalse(((java.util.Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
 	}
 
 	@Test
