@@ -338,13 +338,7 @@ public class GameScene extends BaseScene implements Closable {
                     caption.showMessage(0.1f,textProvider.getRestartText(), 2, new SpeechBubble.DoneListener() {
                         @Override
                         public void onDone() {
-                            // Only games that got past level 1 save a score.
-                            if(level>1){
-                                MainActivity.instance.getDatabase().saveScore(MainActivity.instance.playerName, level, prize);
-                                MainActivity.instance.showSettings(false);
-                            } else {
-                                MainActivity.instance.showMainMenu();
-                            }
+                            saveProgress(prize);
                         }
                     });
                 }

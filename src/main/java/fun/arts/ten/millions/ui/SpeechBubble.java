@@ -116,9 +116,9 @@ public class SpeechBubble extends TextButton implements Closable {
     }
 
     public void confirmMessage() {
-        // Does nothing until the delay handler has created a label, or once hideTimer has fired
+        // Does nothing until the delay handler has created and shown its label, or once hideTimer has fired
         // and been set to null.
-        if (label != null && doneListener != null && hideTimer != null) {
+        if (label != null && label.p() && doneListener != null && hideTimer != null) {
             MainActivity.instance.y().a(new Runnable() {
                 @Override
                 public void run() {

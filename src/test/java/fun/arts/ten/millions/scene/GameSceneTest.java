@@ -116,6 +116,18 @@ public class GameSceneTest {
 	}
 
 	@Test
+	public void theTimerRunningOutWithNothingStakedEndsTheGameOnANewBoard() {
+		resume(2);
+		Object game = run.scene();
+		pick();
+		until(80, () -> run.scene() instanceof HighscoreScreen);
+		assertTrue(said.contains("Увы, вы ничего не поставили."));
+		assertEquals("Игрок 10 000 000 2", run.activity.getDatabase().getHighscores(false).get(0).toString());
+		assertEquals(1, run.activity.prefs.getInt(MainActivity.PREF_GAME_COUNT_PLAYED, 0));
+		assertNotSame(game, field(run.activity, "gameScene"));
+	}
+
+	@Test
 	public void aRightAnswerAtLevelEightIsTheFullWin() {
 		resume(8);
 		bet(40, 0);
@@ -126,13 +138,19 @@ public class GameSceneTest {
 	}
 
 	@Test
-	public void tappingWhileThePresenterTalksSkipsToTheEnd() {
+	public void tappingWhileThePresenterTalksSkipsToTheEndButNotBeforeTheLineShows() {
 		toMenu();
-		startGame();
+		GameScene game = startGame();
 		until(1, () -> said.size() > 0);
 		run.tap(400, 250);
 		until(0.3f, () -> said.size() == 2);
 		assertTrue(said.get(0).startsWith("Игрок, добро пожаловать!"));
+		until(10, () -> visible(field(field(game, "topBar"), "answerBoxTop")));
+		run.tap(400, 27);
+		until(1, () -> (Boolean) field(game, "inputLocked"));
+		run.tap(400, 250);
+		run.idle(0.5f);
+		assertSame(game, run.scene());
 	}
 
 	@Test
