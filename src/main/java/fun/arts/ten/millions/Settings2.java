@@ -52,8 +52,8 @@ public class Settings2 {
 	public static boolean bannerOnScores = false;
 	public static boolean videoRequested = false;
 	/**
-	 * true when the day has changed since the last daily ad; checkEveryDay sets it, and the day of
-	 * the ad is saved under PREF_DAILY_AD_DAY when it is shown.
+	 * true when the day has changed since the last daily ad; checkEveryDay sets it, and the day is
+	 * saved under PREF_DAILY_AD_DAY when the full-screen ad is tried, whether or not it shows.
 	 */
 	public static boolean everyDay = false;
 	public static String PREF_DAILY_AD_DAY = "dailyAdDay";
