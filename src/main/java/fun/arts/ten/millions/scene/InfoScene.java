@@ -6,8 +6,8 @@ import fun.arts.ten.millions.util.assets.Assets;
 
 /**
  * The info popup of the main menu, shown as its child scene: the info text on a light panel. A
- * tap closes it through the menu's closePopup(), as the back key does, when the finger lifts, so
- * no part of the tap reaches the menu beneath.
+ * tap closes it through the menu's closePopup(), as the back key does. It closes when the finger
+ * lifts, so no part of the tap reaches the menu beneath.
  */
 public class InfoScene extends org.anddev.andengine.d.c.b implements org.anddev.andengine.d.c.b.b_2 {
 	private final MainMenuScene menu;

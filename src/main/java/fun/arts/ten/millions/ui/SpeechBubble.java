@@ -116,8 +116,8 @@ public class SpeechBubble extends TextButton implements Closable {
     }
 
     public void confirmMessage() {
-        // Does nothing until the delay handler has created and shown its label, or once hideTimer has fired
-        // and been set to null.
+        // Does nothing until the delay handler has created and shown its label, or once hideTimer
+        // has fired and been set to null.
         if (label != null && label.p() && doneListener != null && hideTimer != null) {
             MainActivity.instance.y().a(new Runnable() {
                 @Override

@@ -19,6 +19,7 @@ import fun.arts.ten.millions.ui.TileGrid;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,11 +94,11 @@ public class GameScreenTest {
 		run.activity.onBackPressed();
 		assertTrue(screen.G() instanceof fun.arts.ten.millions.dialogs.SelectionDialog);
 		org.anddev.andengine.d.d.c first = ((org.anddev.andengine.d.d.c[]) field(screen.G(), "choiceButtons"))[0];
-		assertTrue(((java.util.Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
+		assertTrue(((Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
 		run.tapMiddle(first);
 		assertTrue(run.scene() instanceof MainMenuScene);
 		assertNotSame(screen, field(run.activity, "gameScreen"));
-		assertFalse(((java.util.Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
+		assertFalse(((Map<?, ?>) field(run.activity.sounds, "streams")).containsKey("tiktak.ogg"));
 	}
 
 	@Test
