@@ -92,8 +92,9 @@ public class GameRun {
 
 	public void drag(float x, float y, float toX, float toY) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2);
-		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10);
+		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
 		idle(0.1f);
 	}

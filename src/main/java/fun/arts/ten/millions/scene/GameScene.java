@@ -519,7 +519,7 @@ public class GameScene extends BaseScene implements Closable {
                 level++;
             } else {
                 int index = org.anddev.andengine.h.e.a(0, winMessages.length - 1);
-                msg = winMessages[index] + String.format(textProvider.getContinueText(),String.valueOf(level),NumberFormatter.format(gain));
+                msg = winMessages[index] + String.format(textProvider.getContinueText(),String.valueOf(level),NumberFormatter.format(prize));
             }
         } else {
             // Only a gain below level 8 keeps the game going; every other branch leaves endGame

@@ -350,6 +350,7 @@ public class GameScreen extends BaseScene implements Closable {
     private void submitResults() {
         MainActivity.instance.sounds.stop("tiktak.ogg");
         running = false; // чтоб к фишкам не лезли
+        timeSlider.a_(false);
         // One entry per box in box order, disabled boxes included.
         int[] results = new int[boxes.length];
         for (int i = 0; i < results.length; i++) {

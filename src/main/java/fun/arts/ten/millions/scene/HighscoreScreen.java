@@ -470,7 +470,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                 scoreColumn.a_(scoreColumn.a(), newY);
                 scrollOffset %= rowHeight;
             }
-            lastTouchY = y - deltaY;
+            lastTouchY = y;
         }
         if (touchEvent.g()) {
             // reset

@@ -547,10 +547,10 @@ public class MainMenuScene extends BaseScene implements Closable {
                 }
             }
             if (!messageDisplayed) {
-                // New Year greeting, shown at most once per day
+                // New Year greeting in December 2012, shown at most once per day
                 GregorianCalendar calendar = new GregorianCalendar();
                 int year = calendar.get(Calendar.YEAR);
-                if (year == 2012) {
+                if (year == 2012 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     if (MainActivity.instance.prefs.getInt(MainActivity.PREF_SHOW_NEW_YEAR, 0) != day) {
                         MainActivity.instance.prefs.edit().putInt(MainActivity.PREF_SHOW_NEW_YEAR, day).commit();

@@ -151,10 +151,10 @@ public class MessagePopup extends SpriteButton implements Closable {
             if (withSound) {
                 MainActivity.instance.sounds.play("openVar.ogg");
             }
-            redText.a(createOpenEffect(a, time));
+            redText.a(createOpenEffect(a, time, textScale, 1));
         } else {
-            redText.f(scaleX);
-            redText.e(scaleY);
+            redText.d(textScale);
+            redText.e(1);
         }
     }
 

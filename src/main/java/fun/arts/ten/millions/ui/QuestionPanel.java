@@ -225,7 +225,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		// дальше limit служит шириной плашек ответов
 		float answerWidth = answerTextTop.e_();
 		if (answerTextBottom.e_() > answerWidth) {
-			answerWidth = answerTextBottom.o();
+			answerWidth = answerTextBottom.e_();
 		}
 
 		// The box width is half the screen, or 80% when an answer had to be squeezed. If the wider
@@ -324,8 +324,8 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 
 	/**
 	 * Splits text into at most 6 lines of up to 52 characters, breaking at the last space when a
-	 * cut would split a word. Text beyond the sixth line is dropped. Lines are trimmed and joined
-	 * with \n, and empty text gives an empty string.
+	 * cut would split a word and the line has one. Text beyond the sixth line is dropped. Lines
+	 * are trimmed and joined with \n, and empty text gives an empty string.
 	 */
 	private String wrapText(String text) {
 		ArrayList<String> messageArray = new ArrayList<String>();
@@ -341,12 +341,13 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 				endIndex = text.length();
 			}
 			// A cut that falls exactly on a space stays put. Otherwise it moves back to the last
-			// space, so 60 characters with no space at 52 but one at 47 give a first line of 47.
+			// space, so 60 characters with no space at 52 but one at 47 give a first line of 47; a
+			// word longer than a line, with no space before it, is cut at 52.
 			if (endIndex != text.length() && text.charAt(endIndex) != ' ') {
 				wrapped = true;
 			}
 			newMessage = text.substring(0, endIndex);
-			if (wrapped) { // this means message has been cut off in middle of a
+			if (wrapped && newMessage.lastIndexOf(" ") > 0) { // this means message has been cut off in middle of a
 				// word
 				endIndex = newMessage.lastIndexOf(" "); // position of last ' '
 				newMessage = text.substring(0, endIndex);

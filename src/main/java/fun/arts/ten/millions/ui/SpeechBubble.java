@@ -61,11 +61,12 @@ public class SpeechBubble extends TextButton implements Closable {
 
     private void openEyes() {
         // blink's handler passes a_(true) to eyes, and this one passes a_(false) 0.2 seconds
-        // later.
+        // later and then unregisters itself.
         a(new org.anddev.andengine.c.b.b.b(0.2f, new org.anddev.andengine.c.b.b.a() {
             @Override
             public void a(org.anddev.andengine.c.b.b.b pTimerHandler) {
                 eyes.a_(false);
+                b(pTimerHandler);
             }
         }));
     }

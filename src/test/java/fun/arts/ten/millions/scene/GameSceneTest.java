@@ -128,6 +128,15 @@ public class GameSceneTest {
 	}
 
 	@Test
+	public void aLossAtLevelEightTellsThePrizeReached() {
+		resume(8);
+		bet(0, 40);
+		until(40, () -> run.scene() instanceof HighscoreScreen);
+		assertTrue(said.stream().anyMatch(s -> s.endsWith(" Вы дошли до вопроса 8. Ваш результат: 10 000 000.")));
+		assertEquals("Игрок 10 000 000 8", run.activity.getDatabase().getHighscores(false).get(0).toString());
+	}
+
+	@Test
 	public void aRightAnswerAtLevelEightIsTheFullWin() {
 		resume(8);
 		bet(40, 0);

@@ -40,13 +40,12 @@ public class HighscoreScreenTest {
 	}
 
 	@Test
-	public void aDragScrollsTheColumnsByWholeRowsWithinTheList() {
+	public void aDragScrollsTheColumnsWithTheFingerByWholeRowsWithinTheList() {
 		open(30);
 		org.anddev.andengine.d.a_2 names = (org.anddev.andengine.d.a_2) field(screen, "nameColumn");
 		float top = names.b(), row = (Float) field(screen, "rowHeight");
 		run.drag(400, 300, 400, 300 - 5.5f * row);
-		float rows = (top - names.b()) / row;
-		assertTrue(rows >= 1 && Math.abs(rows - Math.round(rows)) < 0.01f);
+		assertEquals(5, (top - names.b()) / row, 0.01f);
 		assertEquals(names.b(), ((org.anddev.andengine.d.a_2) field(screen, "scoreColumn")).b(), 0.01f);
 		for (int i = 0; i < 40; i++) run.drag(400, 400, 400, 100);
 		assertEquals((Float) field(screen, "scrollBottom"), names.b(), 0.01f);

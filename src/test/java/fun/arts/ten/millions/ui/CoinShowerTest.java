@@ -20,6 +20,8 @@ public class CoinShowerTest {
 		run.scene().a((org.anddev.andengine.d.b_2) wrong);
 		right.spawnCoins(7);
 		wrong.spawnCoins(40);
+		// An answer too wide for the box is squeezed; the red amount below keeps its own scale.
+		wrong.setText("Ответ ".repeat(40), false);
 		right.setCorrect(true);
 		assertEquals(7, right.getBonus());
 		assertEquals(7 * 250000, right.getWinValue());
@@ -31,7 +33,10 @@ public class CoinShowerTest {
 		assertEquals(10000000, wrong.getValue());
 		java.lang.reflect.Field red = MessagePopup.class.getDeclaredField("redText");
 		red.setAccessible(true);
-		assertEquals("-10 000 000", ((org.anddev.andengine.d.f.a) red.get(wrong)).getText());
+		org.anddev.andengine.d.f.a label = (org.anddev.andengine.d.f.a) red.get(wrong);
+		assertEquals("-10 000 000", label.getText());
+		assertEquals(label.o(), label.e_(), 0.01f);
+		assertEquals(label.q(), label.B(), 0.01f);
 	}
 
 	@Test
