@@ -16,7 +16,7 @@ import unnamed.AdData;
  * A RelativeLayout holding two OrmmaViews that are flipped with animations.
  */
 class BannerLayout extends RelativeLayout {
-    protected Boolean flipEnabled;
+    protected Boolean flipEnabled = false;
     /**
      * True if flipping animation is running
      */
@@ -69,7 +69,7 @@ class BannerLayout extends RelativeLayout {
     /**
      * Control on view visibility (initializing we don't wont it to be shown)
      */
-    private Boolean shown;
+    private Boolean shown = false;
 
     /**
      * Flip.
@@ -134,6 +134,8 @@ class BannerLayout extends RelativeLayout {
         }
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
+        adData = savedState.adData;
+        frontView.loadUrl(savedState.url);
     }
 
     /*

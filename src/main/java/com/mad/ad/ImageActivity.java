@@ -202,7 +202,7 @@ public final class ImageActivity extends Activity {
     private static Bitmap loadBitmapFromJar(String file) {
         Bitmap bmp = null;
         InputStream istr = null;
-        JarFile jf;
+        JarFile jf = null;
         try {
             // For a resource inside a jar the URL file part looks like "file:/data/x.jar!/entry";
             // stripping "file:" and everything from "!" leaves "/data/x.jar". A missing resource
@@ -230,6 +230,13 @@ public final class ImageActivity extends Activity {
                     istr.close();
                 } catch (Exception e) {
                     // This is the last resort to free the handle
+                }
+            }
+            if (jf != null) {
+                try {
+                    jf.close();
+                } catch (Exception e) {
+                    // The jar's own handle is freed the same way
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class InterstitialActivity extends BaseAdActivity {
             // getting Boolean value for openInBrowser and if null assign it true,
             // indicating to open links in the external browser, if not openInBrowser
             // then open links in same webview
-            openInBrowser = extras.getBoolean("browser");
+            openInBrowser = (Boolean) extras.get("browser");
             if (openInBrowser == null) {
                 openInBrowser = true;
             }

@@ -56,6 +56,7 @@ public class MadProvider extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -199,34 +200,31 @@ public class MadProvider extends ContentProvider {
             ContentValues values,
             String where,
             String[] whereArgs) {
-        // Update is delete-then-insert: matching rows are removed, then one row built from values
-        // is added, even when nothing matched. The two steps are not in one transaction. An
-        // unknown URI throws in delete before anything is inserted.
-        delete(uri, where, whereArgs);
-
+        // Update changes the matching rows in place and returns their number. An unknown URI
+        // throws before anything is changed.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        int count;
         switch (uriMatcher.match(uri)) {
             case 100: 
-                db.insertOrThrow("ormma_versions", null, values);
+                count = db.update("ormma_versions", values, where, whereArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             case 200: 
-                db.insertOrThrow("ormma_bridge_versions", null, values);
+                count = db.update("ormma_bridge_versions", values, where, whereArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             case 300: 
-                db.insertOrThrow("mraid_versions", null, values);
+                count = db.update("mraid_versions", values, where, whereArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
             case 400: 
-                db.insertOrThrow("builder_versions", null, values);
+                count = db.update("builder_versions", values, where, whereArgs);
                 getContext().getContentResolver().notifyChange(uri, null);
                 break;
         default:
             throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        // Always reports one row, whatever the delete removed.
-        return 1;
+        return count;
     }
 
 }

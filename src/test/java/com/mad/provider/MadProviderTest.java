@@ -46,6 +46,8 @@ public class MadProviderTest {
             assertEquals("1 2", versions(resolver, uri));
             assertEquals(1, resolver.update(uri, version("3"), "version = ?", new String[] {"1"}));
             assertEquals("2 3", versions(resolver, uri));
+            assertEquals(2, resolver.update(uri, version("4"), null, null));
+            assertEquals("4 4", versions(resolver, uri));
             assertEquals(2, resolver.delete(uri, null, null));
             assertEquals("", versions(resolver, uri));
             assertEquals("vnd.android.cursor.item/vnd.mad.madsdk." + path, resolver.getType(uri));

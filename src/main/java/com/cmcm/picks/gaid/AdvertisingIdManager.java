@@ -92,7 +92,7 @@ public class AdvertisingIdManager {
                     // A failed or empty fetch never overwrites an earlier ID, and the tracking
                     // flag only changes together with the ID.
                     if (!TextUtils.isEmpty(adId)) {
-                        synchronized (AdvertisingIdManager.this.advertisingId) {
+                        synchronized (AdvertisingIdManager.this) {
                             AdvertisingIdManager.this.advertisingId = adId;
                             AdvertisingIdManager.this.limitAdTracking = isLimited;
                         }
