@@ -273,8 +273,6 @@ public class MainMenuSceneTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("fun.arts.ten.millions", 0);
 	}
 
-
-
 	private static void set(Class<?> type, String name, Object value) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);

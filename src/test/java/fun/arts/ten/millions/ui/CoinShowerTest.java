@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CoinShowerTest {
 
 	@Test
-	public void onlyTheCorrectBoxWinsAndALostStakeIsStillKnownAfterItsCoinsFell() throws Exception {
+	public void onlyTheCorrectBoxWinsAndALostStakeIsStillKnownAfterItsCoinsFell() {
 		GameRun run = GameRun.toMenu();
 		CoinShower right = new CoinShower(0, 300), wrong = new CoinShower(200, 300);
 		run.scene().a((org.anddev.andengine.d.b_2) right);
@@ -31,9 +31,7 @@ public class CoinShowerTest {
 		run.idle(5);
 		assertEquals(0, wrong.getBonus());
 		assertEquals(10000000, wrong.getValue());
-		java.lang.reflect.Field red = MessagePopup.class.getDeclaredField("redText");
-		red.setAccessible(true);
-		org.anddev.andengine.d.f.a label = (org.anddev.andengine.d.f.a) red.get(wrong);
+		org.anddev.andengine.d.f.a label = GameRun.field(wrong, "redText");
 		assertEquals("-10 000 000", label.getText());
 		assertEquals(label.o(), label.e_(), 0.01f);
 		assertEquals(label.q(), label.B(), 0.01f);
