@@ -145,7 +145,7 @@ public final class ImageActivity extends Activity {
         Intent startingIntent = getIntent();
 
         // URL of the image to load, passed by the intent.
-        String url = (String)
+        String url =
                 startingIntent.getExtras().getString("url_to_load");
 
         // Task that loads the image into the shown view.

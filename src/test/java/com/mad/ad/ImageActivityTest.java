@@ -43,7 +43,7 @@ public class ImageActivityTest {
         }
         assertEquals(3, activity.adView.getBitmap().getWidth());
 
-        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(37453));
+        ViewGroup bar = (ViewGroup) activity.findViewById(37453);
         bar.getChildAt(0).performClick(); // ok
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("saved.png");

@@ -8,7 +8,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 
-import fun.arts.andengine.utils.BaseMainActivity;
 import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.scene.BaseScene;
 import fun.arts.ten.millions.MainActivity;

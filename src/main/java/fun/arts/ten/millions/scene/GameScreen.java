@@ -69,7 +69,6 @@ public class GameScreen extends BaseScene implements Closable {
 
         // ячейки ответов
         float CW = MessagePopup.getBoxWidth() * ScreenConfig.current.scale;
-        MessagePopup.getBoxHeight();
         float padding = 0;
         float py = timer.getTabloTop();
         float px = padding;
@@ -145,7 +144,6 @@ public class GameScreen extends BaseScene implements Closable {
         // кнопка подтверждения ставок
         spinButton = new TextButton(Assets.getTiledTexture("button_layout_tile").s());
         spinButton.setText(MainActivity.getInstance().resourceManager.getSubmitLabel());
-        spinButton.c();
         px = ScreenConfig.current.centerX;
         py = betPanel.d() * 0.5f - spinButton.d() * 0.5f;
         spinButton.setListener(new TextButton.ClickListener() {

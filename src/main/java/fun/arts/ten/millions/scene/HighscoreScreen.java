@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class HighscoreScreen extends BaseScene implements Closable {
 
+    private static final float BUTTON_GAP = 10f;
+
     private TextButton rightButton, leftButton;
     private TextButton menuButton, clearButton;
     private boolean showingWins; // false for showing bests
@@ -59,7 +61,6 @@ public class HighscoreScreen extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) titleText);
 
         rightButton = new TextButton(Assets.getTiledTexture("btNextTile"));
-        final float BUTTON_GAP = 10f;
         rightButton.setListener(new TextButton.ClickListener() {
 
             @Override
@@ -68,7 +69,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                 showList(!showingWins);
             }
         });
-        x = titleText.a() + titleText.o() + 10;
+        x = titleText.a() + titleText.o() + BUTTON_GAP;
         y = titleText.b() + titleText.q() * 0.5f - rightButton.d() * 0.5f;
         rightButton.a_(x, y);
         a((TouchArea) rightButton);
@@ -203,12 +204,12 @@ public class HighscoreScreen extends BaseScene implements Closable {
         if (showingWins) {
             rightButton.a_(false);
             leftButton.a_(true);
-            x = titleText.a() - rightButton.c() - 10;
+            x = titleText.a() - rightButton.c() - BUTTON_GAP;
             leftButton.a_(x, leftButton.b());
         } else {
             leftButton.a_(false);
             rightButton.a_(true);
-            x = titleText.a() + titleText.o() + 10;
+            x = titleText.a() + titleText.o() + BUTTON_GAP;
             rightButton.a_(x, rightButton.b());
         }
 
@@ -228,7 +229,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                     + e.name + "\n");
             places += (MainActivity.getInstance().resourceManager.getCurrencySign() //
                     + e.prize + "\n");
-            scores += (NumberFormatter.format((long) e.score) //
+            scores += (NumberFormatter.format(e.score) //
                     + "\n");
             place++;
         }

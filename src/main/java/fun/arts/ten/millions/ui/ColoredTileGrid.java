@@ -23,11 +23,11 @@ public class ColoredTileGrid extends TileGrid {
         super.a((b_2)gridSprite);
 
         
-        topStrip = new org.anddev.andengine.d.b.b(0, ((gridSprite).q() - 5), width, 5);
+        topStrip = new org.anddev.andengine.d.b.b(0, gridSprite.q() - 5, width, 5);
         topStrip.a(0.26f, 0.24f, 0.24f);
         gridSprite.a(topStrip);
         
-        bottomStrip = new org.anddev.andengine.d.b.b(pX, ((getTileBottom())), width, ScreenConfig.current.height - (getTileBottom()));
+        bottomStrip = new org.anddev.andengine.d.b.b(pX, getTileBottom(), width, ScreenConfig.current.height - getTileBottom());
         bottomStrip.a(0.16f, 0.14f, 0.14f);
         super.a((b_2)bottomStrip);
         

@@ -29,7 +29,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 	private BubbleSprite answerBoxBottom;
 	private org.anddev.andengine.d.f.a answerTextBottom;
 
-	private java.lang.String questionText = "";
+	private String questionText = "";
 
 	private org.anddev.andengine.d.e.a_2[] letterBoxes = new org.anddev.andengine.d.e.a_2[8];
 
