@@ -49,8 +49,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
             Assets.getTexture("back_highscore"), 35, 52, 70);
 
     public HighscoreScreen() {
-        scrollPanel.a(10, 10, ScreenConfig.current.width - 20, ScreenConfig.current.height - 20);
-        scrollPanel.c();
+        scrollPanel.setBounds(10, 10, ScreenConfig.current.width - 20, ScreenConfig.current.height - 20);
+        scrollPanel.layoutPieces();
         a(scrollPanel);
 
         float x, y;
@@ -102,11 +102,11 @@ public class HighscoreScreen extends BaseScene implements Closable {
         if (MainActivity.isModeOne()) {
             menuButton.setAlignment(org.anddev.andengine.h.d.CENTER);
             x = ScreenConfig.current.centerX;
-            y = scrollPanel.g() - menuButton.d() - 5;
+            y = scrollPanel.getBottom() - menuButton.d() - 5;
             menuButton.a_(x, y);
         } else {
             x = ScreenConfig.current.width * 0.05f;
-            y = scrollPanel.g() - menuButton.d() - 5;
+            y = scrollPanel.getBottom() - menuButton.d() - 5;
             menuButton.a_(x, y);
         }
         a((TouchArea) menuButton);
@@ -151,8 +151,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
         topBackground.a_(0xFFFFFFFF);
         a((org.anddev.andengine.d.b_2) topBackground);
 
-        bottomBackground = new org.anddev.andengine.d.b.b(0, scrollPanel.g(), //
-                ScreenConfig.current.width, ScreenConfig.current.height - scrollPanel.g());
+        bottomBackground = new org.anddev.andengine.d.b.b(0, scrollPanel.getBottom(), //
+                ScreenConfig.current.width, ScreenConfig.current.height - scrollPanel.getBottom());
         bottomBackground.a(0, 0, 0);
         bottomBackground.a_(0xFFFFFFFF);
         a((org.anddev.andengine.d.b_2) bottomBackground);
@@ -238,7 +238,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
         rowHeight = boldFont.b() + boldFont.a();
 
         x = 15 + scrollPanel.a();
-        float y = scrollPanel.b(0).b() + scrollPanel.b(0).q();
+        float y = scrollPanel.getPiece(0).b() + scrollPanel.getPiece(0).q();
         // Capacity equals the string length, so each column fits exactly this content.
         nameColumn = new org.anddev.andengine.d.f.a(x, y, boldFont, names, org.anddev.andengine.h.d.LEFT, names.length());
         nameColumn.a_(false);
@@ -257,13 +257,13 @@ public class HighscoreScreen extends BaseScene implements Closable {
         scoreColumn = new org.anddev.andengine.d.f.a(x, y, boldFont, //
                 scores, org.anddev.andengine.h.d.RIGHT, scores.length());
         scoreColumn.a_(false);
-        x = scrollPanel.f() - scoreColumn.o() - 15;
+        x = scrollPanel.getRight() - scoreColumn.o() - 15;
         scoreColumn.a_(x, y);
         a((org.anddev.andengine.d.b_2) scoreColumn);
 
         // скролим
-        scrollTop = scrollPanel.b(0).b() + scrollPanel.b(0).q();
-        scrollBottom = scrollPanel.b(6).b() - nameColumn.q();
+        scrollTop = scrollPanel.getPiece(0).b() + scrollPanel.getPiece(0).q();
+        scrollBottom = scrollPanel.getPiece(6).b() - nameColumn.q();
 
         // всё что ниже от рамки рисовать не надо
         nameColumn.a_(-2);
@@ -443,7 +443,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
 
         if (touchEvent.f()) {
             lastTouchY = y;
-            return scrollPanel.b(x, y);
+            return scrollPanel.contains(x, y);
         }
         if (touchEvent.h() && nameColumn != null && scoreColumn != null) {
             // drag with finger

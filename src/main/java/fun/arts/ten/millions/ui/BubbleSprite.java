@@ -2,8 +2,8 @@ package fun.arts.ten.millions.ui;
 
 /**
  * Stretchable frame cut from one texture like a 3 x 3 grid: corners keep their size, edges and
- * middle stretch. Pieces are numbered row by row, b(0) top-left, b(6) bottom-left. The pieces lie
- * in the parent's coordinates, so a() and b() report the frame's corner.
+ * middle stretch. Pieces are numbered row by row, getPiece(0) top-left, getPiece(6) bottom-left.
+ * The pieces lie in the parent's coordinates, so a() and b() report the frame's corner.
  */
 public class BubbleSprite extends org.anddev.andengine.d.a_2 {
 
@@ -32,22 +32,22 @@ public class BubbleSprite extends org.anddev.andengine.d.a_2 {
 		this.side = side;
 		this.top = top;
 		this.bottom = bottom;
-		a(0, 0, region.b(), region.c());
+		setBounds(0, 0, region.b(), region.c());
 	}
 
-	public void a(float x, float y, float width, float height) {
+	public void setBounds(float x, float y, float width, float height) {
 		frameX = x;
 		frameY = y;
 		frameWidth = width;
 		frameHeight = height;
-		c();
+		layoutPieces();
 	}
 
 	/**
 	 * Lays the nine pieces out again over the frame. A frame smaller than the corners shrinks them
 	 * to half its size.
 	 */
-	public void c() {
+	public void layoutPieces() {
 		float s = Math.min(side, frameWidth * 0.5f);
 		float t = top, bt = bottom;
 		if (t + bt > frameHeight) {
@@ -67,12 +67,12 @@ public class BubbleSprite extends org.anddev.andengine.d.a_2 {
 		}
 	}
 
-	public org.anddev.andengine.d.d.c b(int index) {
+	public org.anddev.andengine.d.d.c getPiece(int index) {
 		return pieces[index];
 	}
 
-	public boolean b(float x, float y) {
-		return x >= frameX && x <= f() && y >= frameY && y <= g();
+	public boolean contains(float x, float y) {
+		return x >= frameX && x <= getRight() && y >= frameY && y <= getBottom();
 	}
 
 	@Override
@@ -85,23 +85,23 @@ public class BubbleSprite extends org.anddev.andengine.d.a_2 {
 		return frameY;
 	}
 
-	public float f() {
+	public float getRight() {
 		return frameX + frameWidth;
 	}
 
-	public float g() {
+	public float getBottom() {
 		return frameY + frameHeight;
 	}
 
-	public float h() {
+	public float getCenterY() {
 		return frameY + frameHeight * 0.5f;
 	}
 
-	public float i() {
+	public float getWidth() {
 		return frameWidth;
 	}
 
-	public float j() {
+	public float getHeight() {
 		return frameHeight;
 	}
 }

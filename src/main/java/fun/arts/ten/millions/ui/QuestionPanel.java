@@ -50,7 +50,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		float w = ScreenConfig.current.width;
 
 		tabloSprite = new BubbleSprite(Assets.getTexture("tablo"));
-		tabloSprite.a(0, 0, w, panelHeight + panelPadding*2);
+		tabloSprite.setBounds(0, 0, w, panelHeight + panelPadding*2);
 		super.a(tabloSprite);
 
 		answerBoxTop = new BubbleSprite(Assets.getTexture("backCategory"), 0.15f);
@@ -79,7 +79,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		float boxHeight = (Assets.getTiledTexture("littleBoxTile").o() + 5);
 		// ряд из 8 коробочек, отцентрованный по горизонтали
 		float x = ScreenConfig.current.centerX - 8*l*0.5f;
-		float y = tabloSprite.h();
+		float y = tabloSprite.getCenterY();
 		for (int i = 0; i < 8; i++) {
 			letterBoxes[i] = new org.anddev.andengine.d.e.a_2(x, y, Assets.getTiledTexture("littleBoxTile").s());
 			x = x + l;
@@ -106,7 +106,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		super.a(this.titleText);
 
 		float sW = titleText.q();
-		float pW = tabloSprite.j() - panelPadding * 2;
+		float pW = tabloSprite.getHeight() - panelPadding * 2;
 		// Scales down only. For example, room of 300 for text of 400 gives 0.75, while text that
 		// fits keeps scale 1.
 		if (pW < sW) {
@@ -118,7 +118,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 
 		float sH = titleText.o();
 		// The height allowance leaves out five paddings, which is 50 with the default of 10.
-		float pH = tabloSprite.i() - panelPadding*5;
+		float pH = tabloSprite.getWidth() - panelPadding*5;
 		if (pH < sH) {
 			float s = pH / sH;
 			titleText.d(s);
@@ -129,7 +129,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		float x = ScreenConfig.current.centerX;
 		x = x - titleText.o()*0.5f;
 		
-		float y = tabloSprite.h();
+		float y = tabloSprite.getCenterY();
 		y = y - titleText.q()*0.5f;
 		titleText.a_(x, y);
 	}
@@ -150,7 +150,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 
         x = x - titleText.o()*0.5f;
         
-        float y = tabloSprite.h();
+        float y = tabloSprite.getCenterY();
         
         y = y - titleText.q()*0.5f;
         
@@ -235,23 +235,23 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		}
 
 		
-		float height = tabloSprite.j();
-		// Each box gets half of 90% of tabloSprite.j(), less one padding. With 100 and padding 10,
-		// that is 35.
+		float height = tabloSprite.getHeight();
+		// Each box gets half of 90% of tabloSprite.getHeight(), less one padding. With 100 and padding
+		// 10, that is 35.
 		height = (height - 0.1f * height) * 0.5f - panelPadding;
 		
 		float x = ScreenConfig.current.centerX - limit * 0.5f;
-		// The top box ends half a padding above tabloSprite.h() and the bottom box starts half a
+		// The top box ends half a padding above tabloSprite.getCenterY() and the bottom box starts half a
 		// padding below it, leaving one padding between them.
-		float y = tabloSprite.h() - height - panelPadding * 0.5f;
-		answerBoxTop.a(x, y, limit, height);
+		float y = tabloSprite.getCenterY() - height - panelPadding * 0.5f;
+		answerBoxTop.setBounds(x, y, limit, height);
 
 		x = ScreenConfig.current.centerX - limit * 0.5f;
-		y = tabloSprite.h() + panelPadding * 0.5f;
-		answerBoxBottom.a(x, y, limit, height);
+		y = tabloSprite.getCenterY() + panelPadding * 0.5f;
+		answerBoxBottom.setBounds(x, y, limit, height);
 
-		answerTextTop.a_(ScreenConfig.current.centerX - answerTextTop.e_() * 0.5f, answerBoxTop.h() - answerTextTop.B() * 0.5f);
-		answerTextBottom.a_(ScreenConfig.current.centerX - answerTextBottom.e_() * 0.5f, answerBoxBottom.h() - answerTextBottom.B() * 0.5f);
+		answerTextTop.a_(ScreenConfig.current.centerX - answerTextTop.e_() * 0.5f, answerBoxTop.getCenterY() - answerTextTop.B() * 0.5f);
+		answerTextBottom.a_(ScreenConfig.current.centerX - answerTextBottom.e_() * 0.5f, answerBoxBottom.getCenterY() - answerTextBottom.B() * 0.5f);
 
 		answerBoxTop.a_(true);
 		answerBoxBottom.a_(true);
@@ -264,7 +264,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		answer.setEnabled(true);
 		// The touch area takes the box geometry at this moment, so moving a box later does not
 		// move it.
-		answer.setTouchShape(new org.anddev.andengine.d.b.b(answerBoxTop.a(), answerBoxTop.b(), answerBoxTop.i(), answerBoxTop.j()));        
+		answer.setTouchShape(new org.anddev.andengine.d.b.b(answerBoxTop.a(), answerBoxTop.b(), answerBoxTop.getWidth(), answerBoxTop.getHeight()));        
 		answer.setListener(new TextButton.ClickListener() {			
 			@Override
 			public void onClick(Object pTag) {
@@ -279,7 +279,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		
 		TextButton answer2 = new TextButton();
 		answer2.setEnabled(true);
-		answer2.setTouchShape(new org.anddev.andengine.d.b.b(answerBoxBottom.a(), answerBoxBottom.b(), answerBoxBottom.i(), answerBoxBottom.j()));        
+		answer2.setTouchShape(new org.anddev.andengine.d.b.b(answerBoxBottom.a(), answerBoxBottom.b(), answerBoxBottom.getWidth(), answerBoxBottom.getHeight()));        
 		answer2.setListener(new TextButton.ClickListener() {			
 			@Override
 			public void onClick(Object pTag) {
@@ -371,10 +371,10 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 	}
 
 	public float getTabloTop() {
-		return tabloSprite.g();
+		return tabloSprite.getBottom();
 	}
 
 	public float getTabloBottom() {
-		return tabloSprite.j();
+		return tabloSprite.getHeight();
 	}
 }

@@ -106,7 +106,7 @@ public class SpeechBubble extends TextButton implements Closable {
                 // overlaps bubblePart's b() by 2.
                 float x = bubblePart.a() - w * 0.75f;
                 float y = bubblePart.b() - h + 2;
-                bubble.a(x, y, w, h);
+                bubble.setBounds(x, y, w, h);
                 bubble.a_(true);
                 label.a_(x + 6, y + 6);
                 sprite.a(label);
@@ -153,6 +153,6 @@ public class SpeechBubble extends TextButton implements Closable {
     @Override
     public void a_(int pZ) {
         super.a_(pZ);
-        bubble.c();
+        bubble.layoutPieces();
     }
 }

@@ -86,7 +86,7 @@ public class AdsTest {
 		run.idle(4);
 		run.activity.banner.show(); // an ad is up while the topics show
 		BubbleSprite topic = (BubbleSprite) nth(run, QuestionPanel.class, 0).c(1); // the first topic
-		run.tap((topic.a() + topic.f()) / 2, topic.h());
+		run.tap((topic.a() + topic.getRight()) / 2, topic.getCenterY());
 		run.idle(3);
 		assertTrue(run.scene() instanceof GameScreen);
 		assertEquals(List.of(), shown(run));
