@@ -56,7 +56,7 @@ public class GameRun {
 	public void tapMiddle(Object control) {
 		if (control instanceof fun.arts.andengine.utils.buttons.BaseButton) {
 			fun.arts.andengine.utils.buttons.BaseButton b = (fun.arts.andengine.utils.buttons.BaseButton) control;
-			tap(b.a() + b.c() / 2, b.b() + b.d() / 2);
+			tap(b.a() + b.getWidth() / 2, b.b() + b.getHeight() / 2);
 		} else {
 			org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) control;
 			float[] p = s.convertLocalToSceneCoordinates(s.o() / 2, s.q() / 2);

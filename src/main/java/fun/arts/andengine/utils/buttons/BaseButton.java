@@ -3,8 +3,8 @@ package fun.arts.andengine.utils.buttons;
 import fun.arts.andengine.utils.scene.TouchArea;
 
 /**
- * Кнопка: сущность со спрайтом (или одной областью касания). Нажатие вызывает f(), отпускание на
- * кнопке - g(). Сама сущность стоит в 0, 0: положение и размер кнопки - это положение и размер
+ * Кнопка: сущность со спрайтом (или одной областью касания). Нажатие вызывает onPress(), отпускание
+ * на кнопке - onClick(). Сама сущность стоит в 0, 0: положение и размер кнопки - это положение и размер
  * спрайта или области касания.
  */
 public class BaseButton extends org.anddev.andengine.d.a_2 implements TouchArea {
@@ -36,23 +36,23 @@ public class BaseButton extends org.anddev.andengine.d.a_2 implements TouchArea 
 		return shape() != null ? shape().b() : super.b();
 	}
 
-	public float c() {
+	public float getWidth() {
 		return shape().o();
 	}
 
-	public float d() {
+	public float getHeight() {
 		return shape().q();
 	}
 
 	/** Нажатие: у плиточного спрайта - плитка 1. */
-	public void f() {
+	public void onPress() {
 		if (sprite instanceof org.anddev.andengine.d.e.a_2) {
 			((org.anddev.andengine.d.e.a_2) sprite).b(1);
 		}
 	}
 
 	/** Отпускание на кнопке (клик): плитка 0. */
-	public void g() {
+	public void onClick() {
 		if (sprite instanceof org.anddev.andengine.d.e.a_2) {
 			((org.anddev.andengine.d.e.a_2) sprite).b(0);
 		}
@@ -69,9 +69,9 @@ public class BaseButton extends org.anddev.andengine.d.a_2 implements TouchArea 
 			return false;
 		}
 		if (ev.f()) {
-			f();
+			onPress();
 		} else if (ev.g()) {
-			g();
+			onClick();
 		} else {
 			return false;
 		}

@@ -3,7 +3,7 @@ package fun.arts.andengine.utils.buttons;
 import fun.arts.andengine.utils.scene.TouchArea;
 
 /**
- * Спрайт-кнопка: нажатие вызывает c(), отпускание на ней - d().
+ * Спрайт-кнопка: нажатие вызывает onPress(), отпускание на ней - onClick().
  */
 public class SpriteButton extends org.anddev.andengine.d.e.c implements TouchArea {
 
@@ -18,14 +18,14 @@ public class SpriteButton extends org.anddev.andengine.d.e.c implements TouchAre
 	}
 
 	/** Нижний край. */
-	public float h() {
+	public float getBottom() {
 		return b() + B();
 	}
 
-	public void c() {
+	public void onPress() {
 	}
 
-	public void d() {
+	public void onClick() {
 	}
 
 	@Override
@@ -34,9 +34,9 @@ public class SpriteButton extends org.anddev.andengine.d.e.c implements TouchAre
 			return false;
 		}
 		if (ev.f()) {
-			c();
+			onPress();
 		} else if (ev.g()) {
-			d();
+			onClick();
 		} else {
 			return false;
 		}

@@ -28,17 +28,17 @@ public class BaseControl extends org.anddev.andengine.d.a_2 implements TouchArea
 		return gridSprite.b();
 	}
 
-	public float c() {
+	public float getWidth() {
 		return gridSprite.e_();
 	}
 
-	public float d() {
+	public float getHeight() {
 		return gridSprite.B();
 	}
 
 	/** Нижний край. */
-	public float e() {
-		return b() + d();
+	public float getBottom() {
+		return b() + getHeight();
 	}
 
 	@Override

@@ -178,8 +178,8 @@ public class GameScene extends BaseScene implements Closable {
             x += px;
         }
 
-        x = boxes[3].a() - caption.c()*0.5f;
-        y = y - caption.d()*0.98f;
+        x = boxes[3].a() - caption.getWidth()*0.5f;
+        y = y - caption.getHeight()*0.98f;
         caption.a_(x,y);
 
         a((org.anddev.andengine.d.c.b.b_2) this);

@@ -84,7 +84,7 @@ public class GameScreen extends BaseScene implements Closable {
         // ячейки для монет
         float SW = Assets.getTiledTexture("boxBetTile").n() * ScreenConfig.current.scale;
         float SH = Assets.getTiledTexture("boxBetTile").o();
-        py = tiles[0].h();
+        py = tiles[0].getBottom();
         px = padding;
         for (int i = 0; i < 4; i++) {
             TileGrid s = new TileGrid(px, py, SW, SH);
@@ -99,21 +99,21 @@ public class GameScreen extends BaseScene implements Closable {
         }
 
         // панель со ставками
-        float PW = boxes[0].c() * 4;
+        float PW = boxes[0].getWidth() * 4;
         float PH = Assets.getTexture("money").c() * 2.5f;
         // Centred: the left edge is centerX minus half the panel width.
         px = ScreenConfig.current.centerX - PW * 0.5f;
-        py = boxes[0].e();
+        py = boxes[0].getBottom();
         betPanel = new ColoredTileGrid(px, py, PW, PH);
         betPanel.fillTiles(bet);
         a((org.anddev.andengine.d.b_2) betPanel);
 
         // ползунок ставки
-        float W = betPanel.c() * 0.8f;
+        float W = betPanel.getWidth() * 0.8f;
         float H = 10;
         // The slider is 80% of the panel width, centred, 15 px below the panel.
         px = ScreenConfig.current.centerX - W * 0.5f;
-        py = betPanel.e() + 15;
+        py = betPanel.getBottom() + 15;
         timeSlider = new TimeSlider(px, py, W, H);
 
         // The initial maximum is 40 * 250 = 10000; refreshPayout replaces it once a round starts.
@@ -145,7 +145,7 @@ public class GameScreen extends BaseScene implements Closable {
         spinButton = new TextButton(Assets.getTiledTexture("button_layout_tile").s());
         spinButton.setText(MainActivity.getInstance().resourceManager.getSubmitLabel());
         px = ScreenConfig.current.centerX;
-        py = betPanel.d() * 0.5f - spinButton.d() * 0.5f;
+        py = betPanel.getHeight() * 0.5f - spinButton.getHeight() * 0.5f;
         spinButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object obj) {

@@ -70,7 +70,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
             }
         });
         x = titleText.a() + titleText.o() + BUTTON_GAP;
-        y = titleText.b() + titleText.q() * 0.5f - rightButton.d() * 0.5f;
+        y = titleText.b() + titleText.q() * 0.5f - rightButton.getHeight() * 0.5f;
         rightButton.a_(x, y);
         a((TouchArea) rightButton);
         a((org.anddev.andengine.d.b_2) rightButton);
@@ -84,7 +84,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                 showList(!showingWins);
             }
         });
-        x = titleText.a() - rightButton.c() - BUTTON_GAP;
+        x = titleText.a() - rightButton.getWidth() - BUTTON_GAP;
         leftButton.a_(x, y);
         a((TouchArea) leftButton);
         a((org.anddev.andengine.d.b_2) leftButton);
@@ -102,11 +102,11 @@ public class HighscoreScreen extends BaseScene implements Closable {
         if (MainActivity.isModeOne()) {
             menuButton.setAlignment(org.anddev.andengine.h.d.CENTER);
             x = ScreenConfig.current.centerX;
-            y = scrollPanel.getBottom() - menuButton.d() - 5;
+            y = scrollPanel.getBottom() - menuButton.getHeight() - 5;
             menuButton.a_(x, y);
         } else {
             x = ScreenConfig.current.width * 0.05f;
-            y = scrollPanel.getBottom() - menuButton.d() - 5;
+            y = scrollPanel.getBottom() - menuButton.getHeight() - 5;
             menuButton.a_(x, y);
         }
         a((TouchArea) menuButton);
@@ -143,7 +143,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) clearButton);
 
         // кнопку чистить - к левому краю
-        clearButton.a_(ScreenConfig.current.width * 0.05f, menuButton.d() * 0.5f - 10);
+        clearButton.a_(ScreenConfig.current.width * 0.05f, menuButton.getHeight() * 0.5f - 10);
 
         // закрываем верх и низ поверх списка
         topBackground = new org.anddev.andengine.d.b.b(0, 0, ScreenConfig.current.width, scrollPanel.b());
@@ -204,7 +204,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
         if (showingWins) {
             rightButton.a_(false);
             leftButton.a_(true);
-            x = titleText.a() - rightButton.c() - BUTTON_GAP;
+            x = titleText.a() - rightButton.getWidth() - BUTTON_GAP;
             leftButton.a_(x, leftButton.b());
         } else {
             leftButton.a_(false);

@@ -179,10 +179,10 @@ public class MainMenuScene extends BaseScene implements Closable {
         });
 
         for (int i = 0; i < mans.length; i++) {
-            // Both figures are anchored on buttons[3] and raised by 0.98 of their d() above the
-            // bar top.
-            float positionXMan = buttons[3].a() - mans[i].c() * 0.5f;
-            float positionYMan = positionY - mans[i].d() * 0.98f;
+            // Both figures are anchored on buttons[3] and raised by 0.98 of their getHeight()
+            // above the bar top.
+            float positionXMan = buttons[3].a() - mans[i].getWidth() * 0.5f;
+            float positionYMan = positionY - mans[i].getHeight() * 0.98f;
             mans[i].a_(positionXMan, positionYMan);
         }
 
@@ -252,7 +252,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         });
         likeButton.a_(-2);
         likeButton.a_(buttons[3].a() + buttons[3].e_() * 0.5f,
-                header.getTabloBottom() * 0.5f - likeButton.d() * 0.5f);
+                header.getTabloBottom() * 0.5f - likeButton.getHeight() * 0.5f);
         a((TouchArea) likeButton);
         a((org.anddev.andengine.d.b_2) likeButton);
         // Hidden until showStartupMessages shows it.
@@ -297,7 +297,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                 MainActivity.instance.startActivity(myIntent);
             }
         });
-        linesButton.a_(ScreenConfig.current.centerX, buttons[0].b() - linesButton.d());
+        linesButton.a_(ScreenConfig.current.centerX, buttons[0].b() - linesButton.getHeight());
         a((TouchArea) linesButton);
         a((org.anddev.andengine.d.b_2) linesButton);
         // Hidden until showLinesPromo shows it.
@@ -316,7 +316,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                 MainActivity.instance.startActivity(myIntent);
             }
         });
-        songButton.a_(ScreenConfig.current.width - songButton.c() * 1.5f, buttons[0].b() - songButton.d());
+        songButton.a_(ScreenConfig.current.width - songButton.getWidth() * 1.5f, buttons[0].b() - songButton.getHeight());
         a((TouchArea) songButton);
         a((org.anddev.andengine.d.b_2) songButton);
         // Hidden until revealSongButton slides it in.
@@ -412,8 +412,8 @@ public class MainMenuScene extends BaseScene implements Closable {
         final TextButton button = toggleButtons[index];
         // Rest position: the sound toggle is centred at 30% across the first button, and the
         // physics toggle at 70% across the last.
-        float x2 = button == soundButton ? buttons[0].a() + buttons[0].e_() * 0.3f - soundButton.c() * 0.5f :
-                buttons[3].a() + buttons[3].e_() * 0.7f - physicsButton.c() * 0.5f;
+        float x2 = button == soundButton ? buttons[0].a() + buttons[0].e_() * 0.3f - soundButton.getWidth() * 0.5f :
+                buttons[3].a() + buttons[3].e_() * 0.7f - physicsButton.getWidth() * 0.5f;
         final float scale = button.b();
         final float x1 = ScreenConfig.current.width;
         org.anddev.andengine.d.a.f move = new org.anddev.andengine.d.a.f(time, x1, x2,
@@ -643,7 +643,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         // Slides from the screen width to the same x that the constructor gave songButton.
         songButton.a(new org.anddev.andengine.d.a.g(0.5f,
                 ScreenConfig.current.width,
-                ScreenConfig.current.width - songButton.c() * 1.5f,
+                ScreenConfig.current.width - songButton.getWidth() * 1.5f,
                 org.anddev.andengine.h.a.a.f.a()));
     }
 }

@@ -58,7 +58,7 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     /**
-     * Call before openText or open. The open effect and the d() override read scaleX and scaleY,
+     * Call before openText or open. The open effect and the onClick() override read scaleX and scaleY,
      * which only this method sets from the current text.
      */
     public void setText(String value, boolean forceNumeric) {
@@ -229,15 +229,15 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Enlarges the label to 1.2f; d() puts back scaleX.
+    public void onPress() {
+        super.onPress();
+        // Enlarges the label to 1.2f; onClick() puts back scaleX.
         text.d(1.2f);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onClick() {
+        super.onClick();
         text.d(scaleX);
         // scene is whatever setScene last passed, and is null until then.
         if (closeListener != null) {
@@ -302,7 +302,7 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     /**
-     * A selected box shows its label enlarged as while pressed (see c()); unselected puts back
+     * A selected box shows its label enlarged as while pressed (see onPress()); unselected puts back
      * scaleX. a, when given, is called at once.
      */
     public void setSelected(boolean selected, org.anddev.andengine.d.e.a_2.a a) {

@@ -29,7 +29,7 @@ public class SpeechBubble extends TextButton implements Closable {
         eyes.a_(false);
         sprite.a(eyes);
 
-        float buX = c() * 0.25f - Assets.getTexture("bubblePart").b();
+        float buX = getWidth() * 0.25f - Assets.getTexture("bubblePart").b();
         float buY = Assets.getTexture("bubblePart").c() * 0.1f + pY;
         bubblePart = new org.anddev.andengine.d.e.c(buX, buY, Assets.getTexture("bubblePart"));
         bubble = new BubbleSprite(Assets.getTexture("bubble"));

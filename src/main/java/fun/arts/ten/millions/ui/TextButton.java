@@ -67,8 +67,8 @@ public class TextButton extends BaseButton {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onClick() {
+        super.onClick();
         // The click sound plays before the listener, which receives E().
         MainActivity.instance.sounds.play("click.ogg");
         if (listener != null) {
@@ -90,11 +90,11 @@ public class TextButton extends BaseButton {
     @Override
     public void a_(float pX, float pY) {
         if (alignment.equals(org.anddev.andengine.h.d.CENTER)) {
-            // CENTER moves left by half of c() and RIGHT by all of it, so pX marks the midpoint or
+            // CENTER moves left by half of getWidth() and RIGHT by all of it, so pX marks the midpoint or
             // the right edge.
-            pX -= c() * 0.5f;
+            pX -= getWidth() * 0.5f;
         } else if (alignment.equals(org.anddev.andengine.h.d.RIGHT)) {
-            pX -= c();
+            pX -= getWidth();
         }
         sprite.a_(pX, pY);
 
@@ -118,9 +118,9 @@ public class TextButton extends BaseButton {
     public void resetPosition() {
         float pX = a();
         if (alignment.equals(org.anddev.andengine.h.d.CENTER)) {
-            pX += c() * 0.5f;
+            pX += getWidth() * 0.5f;
         } else if (alignment.equals(org.anddev.andengine.h.d.RIGHT)) {
-            pX += c();
+            pX += getWidth();
         }
         a_(pX, b());
     }

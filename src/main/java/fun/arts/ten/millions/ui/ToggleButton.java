@@ -31,14 +31,14 @@ public class ToggleButton extends TextButton {
     }
 
     /**
-     * Empty so the press itself does nothing; g() flips the state.
+     * Empty so the press itself does nothing; onClick() flips the state.
      */
     @Override
-    public void f() {
+    public void onPress() {
     }
 
     @Override
-    public void g() {
+    public void onClick() {
         setOn(!on);
         MainActivity.instance.sounds.play("click.ogg");
     }

@@ -176,7 +176,7 @@ public class AdsTest {
 			run.tap(e.a() + e.e_() / 2, e.b() + e.B() / 2);
 		} else {
 			BaseButton e = (BaseButton) o;
-			run.tap(e.a() + e.c() / 2, e.b() + e.d() / 2);
+			run.tap(e.a() + e.getWidth() / 2, e.b() + e.getHeight() / 2);
 		}
 	}
 
