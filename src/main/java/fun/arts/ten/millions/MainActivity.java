@@ -76,7 +76,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	
 	
 	public Controller controller;
-	public ConfirmDialog paymentHandler;
+	public ConfirmDialog quitGameDialog;
 
 	public AdManager adManager;
 	public SceneFactory resourceManager;
@@ -113,8 +113,8 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	private MainMenuScene mainMenuScene = null;
 	private GameScene gameScene = null;
 	private GameScreen gameScreen = null;
-	private HighscoreScreen settingsScene = null;
-	private LogoScene resultScene;
+	private HighscoreScreen highscoreScreen = null;
+	private LogoScene logoScene;
 
 	public Economy economy = new Economy();
 
@@ -165,7 +165,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 		this.resourceManager = createResourceManager();
 		this.controller = new Controller(this.resourceManager);
 
-		this.paymentHandler = new ConfirmDialog(this.resourceManager.getConfirmTitle(), this.resourceManager.getConfirmYes(), this.resourceManager.getConfirmNo());
+		this.quitGameDialog = new ConfirmDialog(this.resourceManager.getConfirmTitle(), this.resourceManager.getConfirmYes(), this.resourceManager.getConfirmNo());
 
 		loadingScene = new LoadingScene();
 		// Receives the elapsed seconds. Until resourcesLoaded is set, every call runs the next
@@ -274,7 +274,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 
 	/**
 	 * Waits until both loading flags are true, then creates LogoScene and starts its intro once.
-	 * The main menu, updateHandler and onLoadingFinished follow only once resultScene.stage is 3.
+	 * The main menu, updateHandler and onLoadingFinished follow only once logoScene.stage is 3.
 	 */
 	@Override
 	public void r() {
@@ -286,12 +286,12 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 					public void a(org.anddev.andengine.c.b.b.b timerHandler) {
 						if (resourcesLoaded && loadingScene.loaded) {
 
-							if (resultScene == null) {
-								resultScene = new LogoScene();
-								y().a(resultScene);
-								resultScene.startIntro();
+							if (logoScene == null) {
+								logoScene = new LogoScene();
+								y().a(logoScene);
+								logoScene.startIntro();
 							} else {
-								if (resultScene.stage == 3) {
+								if (logoScene.stage == 3) {
 									y().b(timerHandler);
 									y().a(mainMenuScene);
 									mainMenuScene.playMenu();
@@ -323,7 +323,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	}
 
 
-	public boolean isSettingsShown() {
+	public boolean isHighscoresShown() {
 		return y().c() instanceof HighscoreScreen;
 	}
 
@@ -342,18 +342,18 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	}
 
 	/**
-	 * settingsScene is built on first use and reused afterwards, so its state carries over between
+	 * highscoreScreen is built on first use and reused afterwards, so its state carries over between
 	 * visits.
 	 */
-	public void showSettings(boolean sound) {
-		if (settingsScene == null) {
-			settingsScene = new HighscoreScreen();
+	public void showHighscores(boolean showingWins) {
+		if (highscoreScreen == null) {
+			highscoreScreen = new HighscoreScreen();
 		}
 
 		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
-		y().a(settingsScene);
+		y().a(highscoreScreen);
 		Settings2.checkEveryDay();
-		settingsScene.showList(sound);
+		highscoreScreen.showList(showingWins);
 	}
 
 
@@ -371,34 +371,34 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 		gameScene.startGame();
 	}
 
-	public void showGameBoardWithText(String txt) {
+	public void showSavedGameBoard(String lastGame) {
 		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		if (gameScene == null)
 			gameScene = new GameScene(resourceManager);
 
 		y().a(gameScene);
-		gameScene.loadGame(txt);
+		gameScene.loadGame(lastGame);
 	}
 
 	/**
 	 * gameScene must already exist, because unlike the methods above this one never creates it.
 	 */
-	public void showTileSelection(int winIndexes[]) {
+	public void showResult(int[] stakes) {
 		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		y().a(gameScene);
-		gameScene.showResult(winIndexes);
+		gameScene.showResult(stakes);
 	}
 
-	public void showResultScreen(GameResult result, int xFinal) {
+	public void showBettingScreen(GameResult question, int bet) {
 		MainMenuScene.centerCamera(ScreenConfig.current.centerX, ScreenConfig.current.centerY);
 
 		if (gameScreen == null)
 			gameScreen = new GameScreen();
 
 		y().a(gameScreen);
-		gameScreen.startLevel(result, xFinal);
+		gameScreen.startLevel(question, bet);
 	}
 
 	/**
@@ -437,8 +437,8 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 	}
 
 	/**
-	 * Back goes one level up. It closes a submenu, leaves settings, asks before abandoning a game
-	 * or a result screen, and finishes from the top menu or the logo. On any other scene it does
+	 * Back goes one level up. It closes a submenu, leaves the high scores, asks before abandoning a
+	 * game or a betting round, and finishes from the top menu or the logo. On any other scene it does
 	 * nothing.
 	 */
 	@Override
@@ -454,12 +454,12 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 					finish();
 				}
 
-			} else if (scene.equals(settingsScene)) {
+			} else if (scene.equals(highscoreScreen)) {
 				showMainMenu();
 			} else if (scene.equals(gameScene)) {
 				// Confirming discards the running game and builds a new GameScene. Music stops
 				// before showMainMenu starts the menu track.
-				paymentHandler.show(new ConfirmDialog.ConfirmListener() {
+				quitGameDialog.show(new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onConfirm() {
 						gameScene.b_();
@@ -473,7 +473,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 				gameScreen.showDialog(new ConfirmDialog.ConfirmListener() {
 					@Override
 					public void onConfirm() {
-						// Both the result screen and the board are replaced, so neither keeps
+						// Both the betting screen and the board are replaced, so neither keeps
 						// state from the abandoned game.
 						gameScreen.b_();
 						gameScreen.stop();
@@ -489,7 +489,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 					}
 				});
 
-			} else if (scene.equals(resultScene)) {
+			} else if (scene.equals(logoScene)) {
 				finish();
 			}
 		}

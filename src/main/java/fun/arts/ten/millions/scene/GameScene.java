@@ -582,7 +582,7 @@ public class GameScene extends BaseScene implements Closable {
                 if(level>1) {
                     Settings2.levelReached = true;
                     if(level==9) Settings2.finalLevelReached = true;
-                    MainActivity.instance.showSettings(level==9?true:false);
+                    MainActivity.instance.showHighscores(level==9);
                 } else {
                     MainActivity.instance.showMainMenu();
                 }
@@ -686,7 +686,7 @@ public class GameScene extends BaseScene implements Closable {
                 for (int i = 0; i < 4; i++) {
                     boxes[i].activate();
                 }
-                MainActivity.instance.showResultScreen(currentQuestion, bonus);
+                MainActivity.instance.showBettingScreen(currentQuestion, bonus);
             }
         });
     }

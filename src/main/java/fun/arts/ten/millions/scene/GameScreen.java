@@ -354,7 +354,7 @@ public class GameScreen extends BaseScene implements Closable {
         for (int i = 0; i < results.length; i++) {
             results[i] = boxes[i].getFilledCount();
         }
-        MainActivity.getInstance().showTileSelection(results);
+        MainActivity.getInstance().showResult(results);
         MainActivity.instance.a(new Runnable() {
             @Override
             public void run() {

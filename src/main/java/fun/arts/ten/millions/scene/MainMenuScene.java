@@ -127,7 +127,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                             MainActivity.instance.playerName = MainActivity.instance.prefs.getString(MainActivity.PREF_PLAYER_NAME,
                                     MainActivity.getInstance().resourceManager.getDefaultPlayerName());
                             MainActivity.instance.sounds.stopAll();
-                            MainActivity.getInstance().showGameBoardWithText(lastGame);
+                            MainActivity.getInstance().showSavedGameBoard(lastGame);
                         }
 
                         @Override
@@ -153,7 +153,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             @Override
             public void onFull(TileGrid sender) {
                 dismissTips();
-                MainActivity.getInstance().showSettings(false);
+                MainActivity.getInstance().showHighscores(false);
             }
         });
         buttons[2].setIcon(MainActivity.getInstance().resourceManager.getInfoRegion(), false);
