@@ -306,9 +306,9 @@ public class GameScene extends BaseScene implements Closable {
         return index;
     }
     /**
-     * res needs at least getAnswerCount() entries. Boxes past that count are reset, not filled.
+     * stakes needs at least getAnswerCount() entries. Boxes past that count are reset, not filled.
      */
-    public void showResult(int[] res){
+    public void showResult(int[] stakes){
         inputLocked = false;
         int size = currentQuestion.getAnswerCount();
 
@@ -318,7 +318,7 @@ public class GameScene extends BaseScene implements Closable {
                 boxes[i].setHighlighted(false);
                 boxes[i].setText(currentQuestion.getAnswers()[i], false);
                 boxes[i].setSelected(false,null);
-                boxes[i].spawnCoins(res[i]);
+                boxes[i].spawnCoins(stakes[i]);
                 boxes[i].setCorrect(i == currentQuestion.getCorrectIndex());
             } else {
                 boxes[i].reset();
@@ -409,24 +409,21 @@ public class GameScene extends BaseScene implements Closable {
 
         //индексы ещё не открытых боксов
         final ArrayList<Integer> list = new ArrayList<>(2);
-        int gain = 0;
-        int bonus = 0;
-        int id;
+        int loss = 0;
+        int winTotal = 0;
         for(int i = 0; i<size; i++){
-            id = i;
+            CoinShower box = boxes[i];
+            // Boxes with a win value add to winTotal, all others add their value to loss.
+            if(box.getWinValue()>0) winTotal += box.getWinValue();
+            else loss += box.getValue();
 
-            CoinShower box = boxes[id];
-            // Boxes with a win value add to the local bonus, all others add their value to gain.
-            if(box.getWinValue()>0) bonus += box.getWinValue();
-            else gain += box.getValue();
-
-            if(!box.isRunning()) list.add(id);
+            if(!box.isRunning()) list.add(i);
 
         }
 
         String msg = null;
-        // A gain above 0 is reported as an amount; otherwise one of the lose messages is shown.
-        if(gain>0) msg = String.format(textProvider.getGainText(),NumberFormatter.format(gain));
+        // A loss above 0 is reported as an amount; otherwise one of the lose messages is shown.
+        if(loss>0) msg = String.format(textProvider.getLossText(),NumberFormatter.format(loss));
         else {
             int index = org.anddev.andengine.h.e.a(0, loseMessages.length - 1);
             msg = loseMessages[index];
@@ -539,13 +536,13 @@ public class GameScene extends BaseScene implements Closable {
             }
         }
 
-        final boolean continueFlag = endGame;
-        final int prizeCopy = gain;
+        final boolean gameOver = endGame;
+        final int finalGain = gain;
         // Closing messages stay up for 4, messages that lead to the next level for 2.
-        caption.showMessage(1,msg,continueFlag? 4: 2, new SpeechBubble.DoneListener() {
+        caption.showMessage(1,msg,gameOver? 4: 2, new SpeechBubble.DoneListener() {
             @Override
             public void onDone() {
-                if(continueFlag) saveProgress(prizeCopy);
+                if(gameOver) saveProgress(finalGain);
                 else nextLevel();
             }
         });

@@ -30,7 +30,7 @@ public class GameScreen extends BaseScene implements Closable {
 
     private int bet = 40; // базовая ставка
 
-    private GameResult level; // текущий вопрос/ответы
+    private GameResult question; // текущий вопрос/ответы
     private boolean running = false;
 
     public boolean interactive = true; // можно ли кликать по полям/кнопкам
@@ -47,10 +47,10 @@ public class GameScreen extends BaseScene implements Closable {
     private org.anddev.andengine.d.f.a timerText;
     private org.anddev.andengine.d.d.c timerBackground;
     private org.anddev.andengine.c.b.b.b tickHandler;
-    private QuestionPanel timer = new QuestionPanel(5.0F, 60.0F);
+    private QuestionPanel questionPanel = new QuestionPanel(5.0F, 60.0F);
 
     public GameScreen() {
-        a(timer);
+        a(questionPanel);
 
         // выбор ячейки для ставки
         TileGrid.FullListener o = new TileGrid.FullListener() {
@@ -70,7 +70,7 @@ public class GameScreen extends BaseScene implements Closable {
         // ячейки ответов
         float CW = MessagePopup.getBoxWidth() * ScreenConfig.current.scale;
         float padding = 0;
-        float py = timer.getTabloTop();
+        float py = questionPanel.getTabloTop();
         float px = padding;
         for (int i = 0; i < 4; i++) {
             MessagePopup d = new MessagePopup(px, py);
@@ -214,14 +214,14 @@ public class GameScreen extends BaseScene implements Closable {
 
     /**
      * Sets the slider range for the selected box from chips still on the panel plus those already
-     * in the box. Reads level, so it must only run after startLevel assigns it.
+     * in the box. Reads question, so it must only run after startLevel assigns it.
      */
     private void refreshPayout() {
         long balance = betPanel.getFilledCount(); // остаток на панели ставок
         long amount = selectedBox.getFilledCount();
         // If every other available answer already holds chips and this box is empty, staking here
         // would cover all answers, so the range is not set.
-        if (countWonBoxes() == level.getAnswerCount() - 1 && amount == 0) {
+        if (countStakedBoxes() == question.getAnswerCount() - 1 && amount == 0) {
             timeSlider.a_(false); // на все ответы сразу ставить нельзя
             return;
         }
@@ -234,14 +234,14 @@ public class GameScreen extends BaseScene implements Closable {
     /**
      * Counts boxes holding any chips, whether enabled or not.
      */
-    private int countWonBoxes() {
-        int idx = 0;
+    private int countStakedBoxes() {
+        int count = 0;
         for (int i = 0; i < boxes.length; i++) {
             if (boxes[i].getFilledCount() > 0) {
-                idx++;
+                count++;
             }
         }
-        return idx;
+        return count;
     }
 
     /**
@@ -260,9 +260,9 @@ public class GameScreen extends BaseScene implements Closable {
         }
     }
 
-    public void startLevel(GameResult level, int bet) {
+    public void startLevel(GameResult question, int bet) {
         // Assigned first because refreshPayout below reads the answer count.
-        this.level = level;
+        this.question = question;
 
         interactive = false;
         timerBackground.a(0.8f, 0.8f, 0.8f);
@@ -273,7 +273,7 @@ public class GameScreen extends BaseScene implements Closable {
         betPanel.emptyAllTiles();
         // Uses the parameter, which shadows the field; the field keeps its initial 40.
         betPanel.fillTiles(bet);
-        timer.clearLetters();
+        questionPanel.clearLetters();
 
         // ячейки в исходное состояние
         for (int i = 0; i < tiles.length; i++) {
@@ -291,8 +291,8 @@ public class GameScreen extends BaseScene implements Closable {
         timeSlider.a_(false);
 
         // есть не все ответы
-        if (level.getAnswerCount() < 4) {
-            for (int i = level.getAnswerCount(); i < 4; i++) {
+        if (question.getAnswerCount() < 4) {
+            for (int i = question.getAnswerCount(); i < 4; i++) {
                 tiles[i].setEnabled(false);
                 boxes[i].setEnabled(false);
             }
@@ -308,7 +308,7 @@ public class GameScreen extends BaseScene implements Closable {
         a(new org.anddev.andengine.c.b.b.b(1, new org.anddev.andengine.c.b.b.a() {
             @Override
             public void a(org.anddev.andengine.c.b.b.b d) {
-                revealAnswer(GameScreen.this.level.getAnswerCount());
+                revealAnswer(GameScreen.this.question.getAnswerCount());
             }
         }));
     }
@@ -321,7 +321,7 @@ public class GameScreen extends BaseScene implements Closable {
     private void revealAnswer(final int index) {
         if (index > 0) {
             final int ix = index - 1;
-            String answer = level.getAnswers()[ix];
+            String answer = question.getAnswers()[ix];
             MessagePopup tile = tiles[ix];
             tile.showText(answer);
             tile.open(true, new org.anddev.andengine.d.e.a_2.a() {
@@ -331,7 +331,7 @@ public class GameScreen extends BaseScene implements Closable {
                 }
             });
         } else {
-            timer.setQuestion(level.getQuestion());
+            questionPanel.setQuestion(question.getQuestion());
             a(new org.anddev.andengine.c.b.b.b(0.2f, new org.anddev.andengine.c.b.b.a() {
                 @Override
                 public void a(org.anddev.andengine.c.b.b.b t) {
@@ -358,7 +358,7 @@ public class GameScreen extends BaseScene implements Closable {
         MainActivity.instance.a(new Runnable() {
             @Override
             public void run() {
-                timer.clearLetters();
+                questionPanel.clearLetters();
                 spinButton.a_(false);
             }
         });

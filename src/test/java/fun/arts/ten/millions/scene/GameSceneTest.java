@@ -52,7 +52,7 @@ public class GameSceneTest {
 		assertEquals("", lastGame());
 		until(10, () -> run.scene() instanceof GameScreen);
 		assertTrue(said.get(said.size() - 1).matches("Слушайте вопрос\\.|Внимание на экран!|Итак, вопрос\\.|Игрок, вот ваш вопрос\\."));
-		assertSame(drawn[0], field(run.scene(), "level"));
+		assertSame(drawn[0], field(run.scene(), "question"));
 		assertEquals(40, ((TileGrid) field(run.scene(), "betPanel")).getFilledCount());
 	}
 
@@ -214,7 +214,7 @@ public class GameSceneTest {
 		pick();
 		Object screen = run.scene();
 		until(10, () -> (Boolean) field(screen, "running"));
-		GameResult question = (GameResult) field(screen, "level");
+		GameResult question = (GameResult) field(screen, "question");
 		int c = question.getCorrectIndex();
 		stake(screen, c, right / 40f);
 		stake(screen, (c + 1) % question.getAnswerCount(), 1);

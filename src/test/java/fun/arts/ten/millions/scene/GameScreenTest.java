@@ -42,7 +42,7 @@ public class GameScreenTest {
 			for (int i = 0; i < 4; i++) {
 				if (shown(field(tiles[i], "text")) && !opened.contains(i)) opened.add(i);
 			}
-			if (field(field(screen, "timer"), "titleText") != null && !opened.contains("question")) opened.add("question");
+			if (field(field(screen, "questionPanel"), "titleText") != null && !opened.contains("question")) opened.add("question");
 			return (Boolean) field(screen, "running");
 		});
 		assertEquals(List.of(3, 2, 1, 0, "question"), opened);

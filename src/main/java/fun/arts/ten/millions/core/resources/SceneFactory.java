@@ -96,7 +96,7 @@ public class SceneFactory {
 		return "Посмотрим, где верный ответ...";
 	}
 
-	public String getGainText() {
+	public String getLossText() {
 		return "Вы теряете %s.";
 	}
 
