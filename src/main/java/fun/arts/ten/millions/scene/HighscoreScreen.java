@@ -30,7 +30,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
     private TextButton menuButton, clearButton;
     private boolean showingWins; // false for showing bests
     private org.anddev.andengine.d.b.b topBackground, bottomBackground;
-    private org.anddev.andengine.d.f.a nameColumn, placeColumn, scoreColumn, titleText;
+    private org.anddev.andengine.d.f.a nameColumn, prizeColumn, scoreColumn, titleText;
     /**
      * One flag per ad source, in the order showList tries them.
      */
@@ -176,8 +176,8 @@ public class HighscoreScreen extends BaseScene implements Closable {
 
     public void removeColumns() {
         MainActivity.instance.removeEntity(nameColumn);
-        // placeColumn exists only after a bests list has been shown, hence the null check.
-        if (placeColumn != null) MainActivity.instance.removeEntity(placeColumn);
+        // prizeColumn exists only after a bests list has been shown, hence the null check.
+        if (prizeColumn != null) MainActivity.instance.removeEntity(prizeColumn);
         MainActivity.instance.removeEntity(scoreColumn);
     }
 
@@ -219,7 +219,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
         int rowCount = listHighscore.size();
 
         // convert
-        String names = "", places = "", scores = "";
+        String names = "", prizes = "", scores = "";
         int place = 1;
         // Entries are read last to first, so the last one returned is numbered 1: [A, B, C]
         // becomes "1. C", "2. B", "3. A". An empty list yields empty columns.
@@ -227,7 +227,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
             HighscoreEntry e = listHighscore.get(i);
             names += (place + ". " //
                     + e.name + "\n");
-            places += (MainActivity.getInstance().resourceManager.getCurrencySign() //
+            prizes += (MainActivity.getInstance().resourceManager.getCurrencySign() //
                     + e.prize + "\n");
             scores += (NumberFormatter.format(e.score) //
                     + "\n");
@@ -245,12 +245,12 @@ public class HighscoreScreen extends BaseScene implements Closable {
         a((org.anddev.andengine.d.b_2) nameColumn);
         // The prize column exists only for bests.
         if (!showingWins) {
-            placeColumn = new org.anddev.andengine.d.f.a(x, y, boldFont, //
-                    places, org.anddev.andengine.h.d.CENTER, places.length());
-            placeColumn.a_(false);
-            x = ScreenConfig.current.centerX - placeColumn.o() * 0.5f;
-            placeColumn.a_(x, y);
-            a((org.anddev.andengine.d.b_2) placeColumn);
+            prizeColumn = new org.anddev.andengine.d.f.a(x, y, boldFont, //
+                    prizes, org.anddev.andengine.h.d.CENTER, prizes.length());
+            prizeColumn.a_(false);
+            x = ScreenConfig.current.centerX - prizeColumn.o() * 0.5f;
+            prizeColumn.a_(x, y);
+            a((org.anddev.andengine.d.b_2) prizeColumn);
         }
         // For winners, x is still the left margin here; the column is moved to the right edge just
         // below.
@@ -267,7 +267,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
 
         // всё что ниже от рамки рисовать не надо
         nameColumn.a_(-2);
-        if (placeColumn != null) placeColumn.a_(-2);
+        if (prizeColumn != null) prizeColumn.a_(-2);
         scoreColumn.a_(-2);
 
         // счётчик вопросов в БД
@@ -291,7 +291,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                     e.printStackTrace();
                 }
                 nameColumn.a_(true);
-                if (placeColumn != null) placeColumn.a_(true);
+                if (prizeColumn != null) prizeColumn.a_(true);
                 scoreColumn.a_(true);
             }
         }));
@@ -467,7 +467,7 @@ public class HighscoreScreen extends BaseScene implements Closable {
                 }
                 // All columns share one y, so their rows stay aligned.
                 nameColumn.a_(nameColumn.a(), newY);
-                if (placeColumn != null) placeColumn.a_(placeColumn.a(), newY);
+                if (prizeColumn != null) prizeColumn.a_(prizeColumn.a(), newY);
                 scoreColumn.a_(scoreColumn.a(), newY);
                 scrollOffset %= rowHeight;
             }

@@ -114,7 +114,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         buttons[0].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
-                dismissTips();
+                hideAd();
                 // An empty saved game means there is nothing to resume, so the name dialog opens
                 // directly.
                 final String lastGame = MainActivity.instance.prefs.getString(MainActivity.PREF_LAST_GAME, "");
@@ -132,7 +132,7 @@ public class MainMenuScene extends BaseScene implements Closable {
 
                         @Override
                         public void onFailure() {
-                            showLoadGame();
+                            askPlayerName();
                         }
                     });
                     // Stopping the music and opening the dialog are posted to the UI thread.
@@ -144,7 +144,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                         }
                     });
                 } else {
-                    showLoadGame();
+                    askPlayerName();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         buttons[1].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {
-                dismissTips();
+                hideAd();
                 MainActivity.getInstance().showHighscores(false);
             }
         });
@@ -164,7 +164,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                 if (popup == null) {
                     popup = new InfoScene(MainMenuScene.this);
                 }
-                dismissTips();
+                hideAd();
                 // Set before showing, so closePopup() acts on it.
                 popupOpen = true;
                 MainMenuScene.this.a(popup, false, true, true);
@@ -233,7 +233,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         likeButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object sender) {
-                dismissTips();
+                hideAd();
                 likeButton.a_(false);
                 Intent myIntent;
                 // The store page depends on the mode: two, zero, or any other.
@@ -268,7 +268,7 @@ public class MainMenuScene extends BaseScene implements Closable {
             buyButton.setListener(new TextButton.ClickListener() {
                 @Override
                 public void onClick(Object sender) {
-                    dismissTips();
+                    hideAd();
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=fun.arts.ten.millions.adfree"));
                     MainActivity.instance.startActivity(myIntent);
@@ -288,7 +288,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         linesButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object sender) {
-                dismissTips();
+                hideAd();
                 linesButton.a_(false);
                 // Records the click so showLinesPromo never offers this promo again.
                 MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_LINES_AD_WAS, true).commit();
@@ -308,7 +308,7 @@ public class MainMenuScene extends BaseScene implements Closable {
         songButton.setListener(new TextButton.ClickListener() {
             @Override
             public void onClick(Object sender) {
-                dismissTips();
+                hideAd();
                 songButton.a_(false);
                 MainActivity.instance.prefs.edit().putBoolean(MainActivity.PREF_SONG_WORD_AD_WAS, true).commit();
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
@@ -327,7 +327,7 @@ public class MainMenuScene extends BaseScene implements Closable {
      * Asks for a player name. A result starts a new game; cancel restarts the menu music and
      * reruns the startup messages.
      */
-    private void showLoadGame() {
+    private void askPlayerName() {
         MainActivity.getInstance().controller.setListener(new Controller.Listener() {
             @Override
             public void onResult(String text) {
@@ -466,7 +466,7 @@ public class MainMenuScene extends BaseScene implements Closable {
 
     @Override
     public void onPause() {
-        dismissTips();
+        hideAd();
     }
 
     @Override
@@ -476,7 +476,7 @@ public class MainMenuScene extends BaseScene implements Closable {
     /**
      * Hides the ad; does nothing when adManager is null.
      */
-    public void dismissTips() {
+    public void hideAd() {
         if (MainActivity.getInstance().adManager != null) {
             MainActivity.getInstance().adManager.hideAd();
         }

@@ -26,7 +26,7 @@ public class HighscoreScreenTest {
 	public void listsShowNumberedRowsTheArrowsSwitchThemAndMenuGoesBack() {
 		open(2);
 		assertEquals("1. Игрок1\n2. Игрок0\n", column("nameColumn"));
-		assertEquals("$250 000\n$0\n", column("placeColumn"));
+		assertEquals("$250 000\n$0\n", column("prizeColumn"));
 		assertEquals("2\n1\n", column("scoreColumn"));
 		tapButton("rightButton");
 		assertEquals("Победители", column("titleText"));
