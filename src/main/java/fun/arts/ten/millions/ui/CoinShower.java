@@ -28,8 +28,8 @@ public class CoinShower extends MessagePopup {
     private boolean running = false;
     private boolean correct = false;
 
-    public CoinShower(float pWidth, float pHeight) {
-        super(pWidth, pHeight);
+    public CoinShower(float pX, float pY) {
+        super(pX, pY);
     }
 
     /**

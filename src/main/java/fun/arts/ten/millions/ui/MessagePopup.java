@@ -24,8 +24,8 @@ public class MessagePopup extends SpriteButton implements Closable {
     protected TileGrid scene;
     protected TileGrid.FullListener closeListener = null;
 
-    public MessagePopup(float pWidth, float pHeight) {
-        super(pWidth, pHeight, Assets.getTexture("BoxScreen").m());
+    public MessagePopup(float pX, float pY) {
+        super(pX, pY, Assets.getTexture("BoxScreen").m());
 
         g(0f);
 

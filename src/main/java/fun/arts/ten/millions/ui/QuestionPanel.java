@@ -105,22 +105,22 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 				this.questionText, org.anddev.andengine.h.d.CENTER, this.questionText.length());
 		super.a(this.titleText);
 
-		float sW = titleText.q();
-		float pW = tabloSprite.getHeight() - panelPadding * 2;
+		float textHeight = titleText.q();
+		float roomHeight = tabloSprite.getHeight() - panelPadding * 2;
 		// Scales down only. For example, room of 300 for text of 400 gives 0.75, while text that
 		// fits keeps scale 1.
-		if (pW < sW) {
-			float s = pW / sW;
+		if (roomHeight < textHeight) {
+			float s = roomHeight / textHeight;
 			titleText.e(s);
 		} else {
 			titleText.e(1);
 		}
 
-		float sH = titleText.o();
-		// The height allowance leaves out five paddings, which is 50 with the default of 10.
-		float pH = tabloSprite.getWidth() - panelPadding*5;
-		if (pH < sH) {
-			float s = pH / sH;
+		float textWidth = titleText.o();
+		// The width allowance leaves out five paddings, which is 50 with the default of 10.
+		float roomWidth = tabloSprite.getWidth() - panelPadding*5;
+		if (roomWidth < textWidth) {
+			float s = roomWidth / textWidth;
 			titleText.d(s);
 		} else {
 			titleText.d(1);
