@@ -464,7 +464,7 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 					public void onConfirm() {
 						gameScene.b_();
 						gameScene = new GameScene(resourceManager);
-						MainActivity.instance.music.stop();
+						music.stop();
 						showMainMenu();
 					}
 				});
@@ -483,8 +483,8 @@ public class MainActivity extends BaseMainActivity implements ScreenConfig, Clos
 						gameScene.stop();
 						gameScene = new GameScene(resourceManager);
 
-						MainActivity.instance.sounds.stop("tiktak.ogg");
-						MainActivity.instance.music.stop();
+						sounds.stop("tiktak.ogg");
+						music.stop();
 						showMainMenu();
 					}
 				});

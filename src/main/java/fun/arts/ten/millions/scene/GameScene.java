@@ -312,7 +312,7 @@ public class GameScene extends BaseScene implements Closable {
         inputLocked = false;
         int size = currentQuestion.getAnswerCount();
 
-        topBar.showHint(currentQuestion.getHint());
+        topBar.showHint(currentQuestion.getLevel());
         for(int i = 0; i<4; i++){
             if(i<size){
                 boxes[i].setHighlighted(false);
@@ -374,11 +374,11 @@ public class GameScene extends BaseScene implements Closable {
                             boolean found = false;
                             for(int i = 0; i< list.size(); i++){
                                 int id = list.get(i);
-                                org.anddev.andengine.d.e.a_2.a a1 = null;
+                                org.anddev.andengine.d.e.a_2.a failMessageListener = null;
                                 // Only one box gets the showFailMessage callback: the first listed
                                 // box with a win value above 0, or else the last listed box.
                                 if(!found && (i==list.size()-1 || boxes[id].getWinValue()>0)) {
-                                    a1 = new org.anddev.andengine.d.e.a_2.a(){
+                                    failMessageListener = new org.anddev.andengine.d.e.a_2.a(){
                                         @Override
                                         public void a(org.anddev.andengine.d.e.a_2 pAnimatedSprite) {
                                             showFailMessage();
@@ -386,7 +386,7 @@ public class GameScene extends BaseScene implements Closable {
                                     };
                                     found = true;
                                 }
-                                boxes[id].collectAndExit(physicsWorld,a1);
+                                boxes[id].collectAndExit(physicsWorld,failMessageListener);
                             }
                         }
                     }));

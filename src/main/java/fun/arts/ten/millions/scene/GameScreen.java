@@ -217,8 +217,8 @@ public class GameScreen extends BaseScene implements Closable {
      * in the box. Reads question, so it must only run after startLevel assigns it.
      */
     private void refreshPayout() {
-        long balance = betPanel.getFilledCount(); // остаток на панели ставок
-        long amount = selectedBox.getFilledCount();
+        int balance = betPanel.getFilledCount(); // остаток на панели ставок
+        int amount = selectedBox.getFilledCount();
         // If every other available answer already holds chips and this box is empty, staking here
         // would cover all answers, so the range is not set.
         if (countStakedBoxes() == question.getAnswerCount() - 1 && amount == 0) {
@@ -227,7 +227,7 @@ public class GameScreen extends BaseScene implements Closable {
         }
         timeSlider.a_(true);
         // Whole chips: 35 on the panel plus 5 in the box give a maximum of 40.
-        timeSlider.setMaxValue((int) (balance + amount));
+        timeSlider.setMaxValue(balance + amount);
         timeSlider.setValue(amount);
     }
 

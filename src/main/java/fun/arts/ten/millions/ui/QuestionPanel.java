@@ -195,8 +195,8 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 	/**
 	 * Отображает варианты ответов для основной игры на панели
 	 */
-	public void showAnswers(GameResult[] answers, final BaseScene scene, final IndexListener indexListener) {
-		// Replaces every button on the scene with the two answer buttons. answers needs at least
+	public void showAnswers(GameResult[] questions, final BaseScene scene, final IndexListener indexListener) {
+		// Replaces every button on the scene with the two answer buttons. questions needs at least
 		// two entries: [0] goes to the top box and [1] to the bottom.
 		scene.buttons.clear();
 		clearLetters();
@@ -204,7 +204,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 		// An answer wider than 80% of the screen is squeezed horizontally to fit.
 		float limit = ScreenConfig.current.width * 0.8f;
 
-		answerTextTop.a(answers[0].getAnswerText());
+		answerTextTop.a(questions[0].getTopic());
 		if (answerTextTop.o() > limit) {
 			float scaleX = limit / answerTextTop.o();
 			answerTextTop.d(scaleX);
@@ -213,7 +213,7 @@ public class QuestionPanel extends org.anddev.andengine.d.a_2 implements Closabl
 			answerTextTop.d(1);
 		}
 
-		answerTextBottom.a(answers[1].getAnswerText());
+		answerTextBottom.a(questions[1].getTopic());
 		if (answerTextBottom.o() > limit) {
 			float scaleX = limit / answerTextBottom.o();
 			answerTextBottom.d(scaleX);

@@ -41,9 +41,9 @@ public class GameSceneTest {
 	public void aLevelOffersTwoTopicsAndOpensBettingOnThePickedOne() {
 		GameScene game = toTopics();
 		GameResult[] drawn = (GameResult[]) field(game, "questions");
-		assertEquals(1, drawn[0].getHint());
-		assertEquals(1, drawn[1].getHint());
-		assertEquals(drawn[1].getAnswerText(), text(field(field(game, "topBar"), "answerTextBottom")));
+		assertEquals(1, drawn[0].getLevel());
+		assertEquals(1, drawn[1].getLevel());
+		assertEquals(drawn[1].getTopic(), text(field(field(game, "topBar"), "answerTextBottom")));
 		assertEquals("1;40;" + drawn[0].getId() + ";" + drawn[1].getId() + ";", lastGame());
 		run.tap(400, 27);
 		run.tap(400, 72);

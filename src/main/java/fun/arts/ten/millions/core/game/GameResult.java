@@ -32,12 +32,12 @@ public class GameResult {
 	}
 
 	/** Уровень вопроса, 1..8. */
-	public int getHint() {
+	public int getLevel() {
 		return level;
 	}
 
 	/** Тема, которую показывают на плашке выбора вопроса. */
-	public String getAnswerText() {
+	public String getTopic() {
 		return topic;
 	}
 

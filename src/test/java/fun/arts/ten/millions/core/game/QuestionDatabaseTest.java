@@ -30,7 +30,7 @@ public class QuestionDatabaseTest {
 			GameResult[] pair = db.generateQuestions(3);
 			assertEquals(2, pair.length);
 			for (GameResult q : pair) {
-				assertEquals(3, q.getHint());
+				assertEquals(3, q.getLevel());
 				assertTrue(seen.add(q.getId()));
 				db.logQuestion(q);
 			}
