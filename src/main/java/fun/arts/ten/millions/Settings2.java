@@ -3,6 +3,8 @@ package fun.arts.ten.millions;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Calendar;
+
 import fun.arts.ten.millions.ad.settings.AdSettings;
 
 public class Settings2 {
@@ -101,8 +103,8 @@ public class Settings2 {
 	}
 
 	public static int today() {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		return c.get(java.util.Calendar.YEAR) * 1000 + c.get(java.util.Calendar.DAY_OF_YEAR);
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
 	}
 
 	public static void checkEveryDay() {

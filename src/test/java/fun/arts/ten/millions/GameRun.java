@@ -6,8 +6,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import fun.arts.andengine.utils.buttons.BaseButton;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.d.b_2;
 import org.anddev.andengine.d.c.b;
@@ -54,8 +59,8 @@ public class GameRun {
 
 	/** Taps the middle of a button (its sprite or touch shape) or of a shape. */
 	public void tapMiddle(Object control) {
-		if (control instanceof fun.arts.andengine.utils.buttons.BaseButton) {
-			fun.arts.andengine.utils.buttons.BaseButton b = (fun.arts.andengine.utils.buttons.BaseButton) control;
+		if (control instanceof BaseButton) {
+			BaseButton b = (BaseButton) control;
 			tap(b.a() + b.getWidth() / 2, b.b() + b.getHeight() / 2);
 		} else {
 			org.anddev.andengine.d.d.c s = (org.anddev.andengine.d.d.c) control;
@@ -65,7 +70,7 @@ public class GameRun {
 	}
 
 	/** Lets time pass, a tenth of a second at a time, until done holds; fails if it never does. */
-	public void until(float seconds, java.util.function.BooleanSupplier done) {
+	public void until(float seconds, BooleanSupplier done) {
 		for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
 			idle(0.1f);
 		}
@@ -78,7 +83,7 @@ public class GameRun {
 		boolean isStatic = owner instanceof Class;
 		for (Class<?> k = isStatic ? (Class<?>) owner : owner.getClass(); k != null; k = k.getSuperclass()) {
 			try {
-				java.lang.reflect.Field f = k.getDeclaredField(name);
+				Field f = k.getDeclaredField(name);
 				f.setAccessible(true);
 				return (T) f.get(isStatic ? null : owner);
 			} catch (NoSuchFieldException e) {
@@ -101,7 +106,7 @@ public class GameRun {
 
 	private void touch(int action, float x, float y) {
 		View view = activity.findViewById(android.R.id.content);
-		view = ((android.view.ViewGroup) view).getChildAt(0);
+		view = ((ViewGroup) view).getChildAt(0);
 		float sx = view.getWidth() > 0 ? view.getWidth() / 800f : 1;
 		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
 		long now = SystemClock.uptimeMillis();
