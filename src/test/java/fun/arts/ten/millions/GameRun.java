@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import fun.arts.andengine.utils.ScreenConfig;
 import fun.arts.andengine.utils.buttons.BaseButton;
 
 import java.lang.reflect.Field;
@@ -107,8 +108,8 @@ public class GameRun {
 	private void touch(int action, float x, float y) {
 		View view = activity.findViewById(android.R.id.content);
 		view = ((ViewGroup) view).getChildAt(0);
-		float sx = view.getWidth() > 0 ? view.getWidth() / 800f : 1;
-		float sy = view.getHeight() > 0 ? view.getHeight() / 480f : 1;
+		float sx = view.getWidth() > 0 ? view.getWidth() / ScreenConfig.current.width : 1;
+		float sy = view.getHeight() > 0 ? view.getHeight() / ScreenConfig.current.height : 1;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
 		view.dispatchTouchEvent(event);
