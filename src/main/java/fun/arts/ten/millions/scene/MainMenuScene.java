@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * Main menu with four bottom buttons (play, settings, info, exit), two presenter figures of which
+ * Main menu with four bottom buttons (play, records, info, exit), two presenter figures of which
  * one is visible, two toggles that slide in from the right, and store buttons that stay hidden
  * until showStartupMessages reveals them.
  */
@@ -148,7 +148,7 @@ public class MainMenuScene extends BaseScene implements Closable {
                 }
             }
         });
-        buttons[1].setIcon(MainActivity.getInstance().resourceManager.getSettingsRegion());
+        buttons[1].setIcon(MainActivity.getInstance().resourceManager.getRecordsRegion());
         buttons[1].setCloseListener(new TileGrid.FullListener() {
             @Override
             public void onFull(TileGrid sender) {

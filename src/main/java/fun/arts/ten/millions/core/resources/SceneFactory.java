@@ -35,7 +35,7 @@ public class SceneFactory {
 		return Assets.getTexture("play");
 	}
 
-	public org.anddev.andengine.opengl.c.d.b getSettingsRegion() {
+	public org.anddev.andengine.opengl.c.d.b getRecordsRegion() {
 		return Assets.getTexture("records");
 	}
 
