@@ -58,8 +58,8 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     /**
-     * Call before openText or open. The open effect and the onClick() override read scaleX and scaleY,
-     * which only this method sets from the current text.
+     * Call before openText or open. The open effect and the onClick() override read scaleX and
+     * scaleY, which only this method sets from the current text.
      */
     public void setText(String value, boolean forceNumeric) {
         if (forceNumeric) {
@@ -302,8 +302,8 @@ public class MessagePopup extends SpriteButton implements Closable {
     }
 
     /**
-     * A selected box shows its label enlarged as while pressed (see onPress()); unselected puts back
-     * scaleX. a, when given, is called at once.
+     * A selected box shows its label enlarged as while pressed (see onPress()); unselected puts
+     * back scaleX. a, when given, is called at once.
      */
     public void setSelected(boolean selected, org.anddev.andengine.d.e.a_2.a a) {
         text.d(selected ? 1.2f : scaleX);

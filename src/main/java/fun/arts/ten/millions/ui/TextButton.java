@@ -90,8 +90,8 @@ public class TextButton extends BaseButton {
     @Override
     public void a_(float pX, float pY) {
         if (alignment.equals(org.anddev.andengine.h.d.CENTER)) {
-            // CENTER moves left by half of getWidth() and RIGHT by all of it, so pX marks the midpoint or
-            // the right edge.
+            // CENTER moves left by half of getWidth() and RIGHT by all of it, so pX marks the midpoint
+            // or the right edge.
             pX -= getWidth() * 0.5f;
         } else if (alignment.equals(org.anddev.andengine.h.d.RIGHT)) {
             pX -= getWidth();
